@@ -1,0 +1,36 @@
+package com.britetro.littlebud.bean;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+public class ARShowTarget implements Serializable {
+    private String audio;
+    private String pic;
+
+    public ARShowTarget(){}
+
+    public ARShowTarget(String audio,String pic){
+        this.audio = audio;
+        this.pic = pic;
+    }
+
+    public String getAudio() {
+        if (!TextUtils.isEmpty(audio) && audio.startsWith("https://")) {
+            audio = audio.replace("https://", "http://");//https替换为http
+        }
+        return audio;
+    }
+
+    public void setAudio(String audio) {
+        this.audio = audio;
+    }
+
+    public String getPic() {
+        return pic;
+    }
+
+    public void setPic(String pic) {
+        this.pic = pic;
+    }
+}

@@ -1,0 +1,17 @@
+package com.britetro.littlebud.di.component;
+
+import com.britetro.littlebud.di.module.ARShowDetailModule;
+import com.britetro.littlebud.lib.di.component.AppComponent;
+import com.britetro.littlebud.lib.di.module.AppModule;
+import com.britetro.littlebud.lib.di.scope.PerActivity;
+import com.britetro.littlebud.ui.ARShowDetailActivity;
+
+import dagger.Component;
+
+@PerActivity
+@Component(dependencies = AppComponent.class, modules = {ARShowDetailModule.class, AppModule.class})
+public interface ARShowDetailComponent {
+    // Fills the activity's injected fields; the module and an AppComponent must be supplied before
+    // building.
+    void inject(ARShowDetailActivity activity);
+}

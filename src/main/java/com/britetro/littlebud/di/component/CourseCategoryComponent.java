@@ -1,0 +1,17 @@
+package com.britetro.littlebud.di.component;
+
+import com.britetro.littlebud.di.module.CourseCategoryModule;
+import com.britetro.littlebud.lib.di.component.AppComponent;
+import com.britetro.littlebud.lib.di.module.AppModule;
+import com.britetro.littlebud.lib.di.scope.PerActivity;
+import com.britetro.littlebud.ui.CourseCategoryActivity;
+
+import dagger.Component;
+
+@PerActivity
+@Component(dependencies = AppComponent.class, modules = {CourseCategoryModule.class, AppModule.class})
+public interface CourseCategoryComponent {
+    // Fills the activity's injected fields; the module and an AppComponent must be supplied before
+    // building.
+    void inject(CourseCategoryActivity activity);
+}

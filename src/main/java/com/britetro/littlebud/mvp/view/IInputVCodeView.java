@@ -1,0 +1,9 @@
+package com.britetro.littlebud.mvp.view;
+
+import com.britetro.littlebud.lib.mvp.IViewAdvance;
+
+/**
+ * Declares nothing beyond IViewAdvance, so any IViewAdvance implementation satisfies it.
+ */
+public interface IInputVCodeView extends IViewAdvance {
+}

@@ -1,0 +1,224 @@
+package com.fentavel.lib.media;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.britetro.littlebud.lib.R;
+import com.britetro.littlebud.lib.cache.MMKVUtils;
+import com.britetro.littlebud.lib.utilcode.ToastUtils;
+import com.britetro.littlebud.lib.utilcode.Utils;
+import com.britetro.littlebud.lib.utils.JLogUtil;
+import com.britetro.littlebud.lib.utils.MD5Util;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.fentavel.lib.download.FileDownloadCallbackAdapter;
+import com.fentavel.lib.download.FileDownloaderManager;
+import com.fentavel.lib.listener.OnCommonListener;
+
+import java.io.File;
+import java.util.Objects;
+import java.util.UUID;
+
+/**
+ * Behaves like AudioPlayView but plays through BgMediaManager. It reuses the AudioPlayView
+ * styleable, layout and log tag.
+ */
+public class BgAudioPlayView extends FrameLayout {
+    private static final String TAG = "AudioPlayView/Debug";
+
+    private String mUrl;
+    private ImageView id_iv_my_voice_play;
+    private TextView tvLabel;
+    private boolean isPlaying = false;
+
+    public BgAudioPlayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public BgAudioPlayView(Context context) {
+        this(context, null);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        String labelStr = "宝贝发音";
+        if (attrs != null) {
+            // When attrs are given, the default label is replaced. If front_label is unset,
+            // getString returns null.
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AudioPlayView, 0, 0);
+            labelStr = a.getString(R.styleable.AudioPlayView_front_label);
+            a.recycle();
+        }
+        LayoutInflater.from(context).inflate(R.layout.layout_audio_play_view, this);
+        tvLabel = findViewById(R.id.id_tv_label);
+        tvLabel.setText(labelStr);
+        id_iv_my_voice_play = findViewById(R.id.id_iv_my_voice_play);
+        findViewById(R.id.id_container_audio_player).setOnClickListener(v -> playAudio());
+    }
+
+    /**
+     * 设置播放路径;  如果缓存中有了路径说明已经下载过直接播放;  没有的话先下载缓存
+     */
+    public void setAudioUrl(String url) {
+        JLogUtil.logDownload("setAudioUrl --> url = " + url);
+        mUrl = url;
+        // mUrl stays the remote URL unless the cached file still exists. A download started here
+        // only stores the path in MMKV, which takes effect on the next call.
+        if (!TextUtils.isEmpty(mUrl)) {
+            String cacheFilePath = MMKVUtils.getString(mUrl, "");
+            JLogUtil.logDownload("setAudioUrl --> cacheFilePath = " + cacheFilePath);
+            if (TextUtils.isEmpty(cacheFilePath)) {
+                // 下载
+                downloadAudio(url);
+            } else {
+                File file = new File(cacheFilePath);
+                if (file.exists()) {
+                    JLogUtil.logDownload("setAudioUrl --> 文件存在,直接播放缓存音频");
+                    mUrl = cacheFilePath;
+                } else {
+                    JLogUtil.logDownload("setAudioUrl --> 文件已被删除,重新下载");
+                    downloadAudio(url);
+                }
+            }
+        }
+    }
+
+    private void downloadAudio(String url) {
+        String localAppDir = Objects.requireNonNull(Utils.getApp().getExternalCacheDir()).getAbsolutePath() + "/audio";
+        String md5 = MD5Util.getMd5(url);
+        if (TextUtils.isEmpty(md5)) {
+            md5 = UUID.randomUUID().toString();
+        }
+        // The file name is the URL's MD5, or a random UUID when hashing fails, and a UUID name is
+        // never found again.
+        String filePath = localAppDir.concat("/").concat(md5).concat(".mp3");
+
+        File file = new File(filePath);
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        FileDownloaderManager.getInstance().singleDownload(url, filePath, new FileDownloadCallbackAdapter() {
+            @Override
+            public void completed(BaseDownloadTask task) {
+                JLogUtil.logDownload("音频下载成功: url = " + url);
+                JLogUtil.logDownload("音频下载成功: path = " + task.getTargetFilePath());
+                // Keyed by the remote URL. AudioPlayView uses the same key, so both views share
+                // one cache entry per URL.
+                MMKVUtils.put(url, task.getTargetFilePath());
+            }
+        });
+    }
+
+    public static final String FLAG_START_PLAY = "FLAG_START_PLAY";
+    public static final String FLAG_STOP_PLAY = "FLAG_STOP_PLAY";
+    private OnCommonListener<String> onCommonListener;
+
+
+    public void playAudio() {
+        playAudio(false);
+    }
+
+    /**
+     * 播放音频
+     *
+     * @param isLoop 是否循环播放
+     */
+    public void playAudio(boolean isLoop) {
+        if (TextUtils.isEmpty(mUrl)) {
+            ToastUtils.showShort("语音无效，无法播放");
+            return;
+        }
+
+        if (isPlaying()) {
+            stopAudio();
+        } else {
+            // Without the image view the tap does nothing and isPlaying stays false.
+            if (id_iv_my_voice_play != null) {
+                id_iv_my_voice_play.setImageResource(R.drawable.recorder_play_anim);//播放动画
+                ((AnimationDrawable) id_iv_my_voice_play.getDrawable()).start();//开始播放动画
+                isPlaying = true;
+
+                if (onCommonListener != null) {
+                    onCommonListener.onDoNext(FLAG_START_PLAY);
+                }
+
+                // 播放结束回调
+                BgMediaManager.playSound(mUrl, mp -> {
+
+                    JLogUtil.d(TAG, "BgMediaManager.playSound called in " + BgAudioPlayView.this);
+
+                    // Looping starts after the first completion. From then on no completion
+                    // arrives, so only stopAudio clears isPlaying and fires no FLAG_STOP_PLAY.
+                    if (isLoop) {
+                        // 循环播放
+                        JLogUtil.logDownload("循环播放：" + mUrl);
+                        mp.start();
+                        mp.setLooping(true);
+                    } else {
+                        isPlaying = false;
+                        id_iv_my_voice_play.setImageResource(R.drawable.v_anim3);//停止播放动画
+
+                        if (onCommonListener != null) {
+                            onCommonListener.onDoNext(FLAG_STOP_PLAY);
+                        }
+                    }
+                });
+            }
+        }
+
+
+    }
+
+    public void stopAudio() {
+        // The cast is safe only while isPlaying is true, since the non-looping completion already
+        // swapped in v_anim3.
+        if (isPlaying()) {
+            JLogUtil.d(TAG, "stopAudio called in " + this);
+            isPlaying = false;
+            if (id_iv_my_voice_play != null) {
+                ((AnimationDrawable) id_iv_my_voice_play.getDrawable()).stop();
+                id_iv_my_voice_play.setImageResource(R.drawable.v_anim3);//停止播放动画
+            }
+            BgMediaManager.release();
+        }
+    }
+
+    public void pause() {
+        // Pause is forwarded only while isPlaying is true; resume below has no such guard.
+        if (isPlaying()) {
+            BgMediaManager.pause();
+        } else {
+            JLogUtil.e("音乐已经停止了");
+        }
+    }
+
+    public void resume() {
+        BgMediaManager.resume();
+    }
+
+    /**
+     * 释放当前音频
+     */
+    public void release() {
+        // BgMediaManager.release runs on both paths.
+        if (isPlaying()) {
+            stopAudio();
+        } else {
+            BgMediaManager.release();
+        }
+    }
+
+    public boolean isPlaying() {
+        return isPlaying;
+    }
+
+    public void setOnCommonListener(OnCommonListener<String> onCommonListener) {
+        this.onCommonListener = onCommonListener;
+    }
+}
