@@ -431,7 +431,11 @@ public class ARVideoEditActivity extends BaseNormalActivityAdv implements MediaP
                     message.arg1 = i;
                     myHandler.sendMessage(message);
                 }
-                mediaMetadata.release();
+                try {
+                    mediaMetadata.release();
+                } catch (java.io.IOException ignored) {
+                    // release() declares IOException from API 29 on; nothing is left to free then
+                }
                 return true;
             }
 

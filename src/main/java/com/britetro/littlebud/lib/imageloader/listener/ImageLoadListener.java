@@ -1,0 +1,10 @@
+package com.britetro.littlebud.lib.imageloader.listener;
+
+/**
+ * Told how a watched image load ended.
+ */
+public interface ImageLoadListener {
+    void loadImageSuccess();
+
+    void loadImageFail(String msg);
+}

@@ -1,0 +1,7 @@
+package com.britetro.littlebud.lib.net;
+
+/**
+ * The app-wide network helper the AppComponent hands out.
+ */
+public interface ApiHelper {
+}

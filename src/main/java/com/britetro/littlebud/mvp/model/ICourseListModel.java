@@ -1,0 +1,6 @@
+package com.britetro.littlebud.mvp.model;
+
+import com.britetro.littlebud.lib.mvp.IModel;
+
+public interface ICourseListModel extends IModel {
+}

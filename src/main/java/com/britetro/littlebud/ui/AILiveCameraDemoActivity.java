@@ -1,0 +1,9 @@
+package com.britetro.littlebud.ui;
+
+import android.app.Activity;
+
+/**
+ * 开发者菜单（MainActivity）里的测试入口
+ */
+public class AILiveCameraDemoActivity extends Activity {
+}

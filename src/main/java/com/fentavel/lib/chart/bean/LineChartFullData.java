@@ -1,0 +1,33 @@
+package com.fentavel.lib.chart.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 一张折线图的全部数据
+ */
+public class LineChartFullData {
+    private String chartName;
+    private String chartDesc;
+    private final List<LineChartData> dataList = new ArrayList<>();
+
+    public String getChartName() {
+        return chartName;
+    }
+
+    public void setChartName(String chartName) {
+        this.chartName = chartName;
+    }
+
+    public String getChartDesc() {
+        return chartDesc;
+    }
+
+    public void setChartDesc(String chartDesc) {
+        this.chartDesc = chartDesc;
+    }
+
+    public List<LineChartData> getDataList() {
+        return dataList;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for BGAQRCode-Android (cn.bingoogolapple.qrcode, not served): the scan frame, here only its tip text.
+package cn.bingoogolapple.qrcode.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class ScanBoxView extends TextView {
+
+    public ScanBoxView(Context context) {
+        super(context);
+        setGravity(Gravity.CENTER);
+    }
+
+    public String getTipText() {
+        return getText().toString();
+    }
+
+    public void setTipText(String tipText) {
+        setText(tipText);
+    }
+}

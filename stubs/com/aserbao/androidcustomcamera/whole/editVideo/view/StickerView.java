@@ -1,0 +1,25 @@
+// Stand-in for the AndroidCustomCamera module's sticker overlay (the module is not served): the
+// pictures of one sticker.
+package com.aserbao.androidcustomcamera.whole.editVideo.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.util.List;
+
+public class StickerView extends BaseImageView {
+    private List<Bitmap> mBitmaps;
+    private Bitmap mBitmap;
+
+    public StickerView(Context context) {
+        super(context);
+    }
+
+    public void setBitmaps(List<Bitmap> bitmaps) {
+        mBitmaps = bitmaps;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        mBitmap = bitmap;
+    }
+}
