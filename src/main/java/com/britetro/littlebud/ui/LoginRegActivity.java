@@ -293,6 +293,7 @@ public class LoginRegActivity extends BaseNormalActivityAdv<LoginRegPresenter> i
         RegisterRequest request = new RegisterRequest(this);
         request.setGender(isBoy ? "male" : "female");
         request.setAvatar(mAvatarUrl);
+        request.setAi_avatar(SAccountUtil.sAIAvatarUrl);
         request.setBirthday(birthday);
         request.setNickname(childName);
         request.setUnion_id(LocalTokenCache.getUnionId());

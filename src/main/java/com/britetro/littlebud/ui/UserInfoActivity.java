@@ -185,6 +185,8 @@ public class UserInfoActivity extends BaseNormalActivityAdv<UserInfoPresenter> i
     private void sendModifyRequest() {
         UserProfileRequest userProfileRequest = new UserProfileRequest(this);
         userProfileRequest.setAvatar(mAvatar);
+        // The form takes no null field: the stored AI avatar goes back unchanged.
+        userProfileRequest.setAi_avatar(SAccountUtil.getAIAvatar());
         userProfileRequest.setNickname(tvNickname.getText().toString().trim());
         userProfileRequest.setBirthday(tvBirthday.getText().toString().trim());
         userProfileRequest.setGender(mGender);

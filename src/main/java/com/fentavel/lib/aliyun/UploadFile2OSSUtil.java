@@ -1,5 +1,6 @@
 package com.fentavel.lib.aliyun;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -12,6 +13,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.britetro.littlebud.lib.okhttp.HttpManager;
 import com.britetro.littlebud.lib.utilcode.Utils;
 import com.britetro.littlebud.lib.utils.JLogUtil;
 
@@ -57,6 +59,11 @@ public class UploadFile2OSSUtil {
                 .concat(".jpg");
     }
 
+    /** The API stand-in server (HttpManager's setting) also stands in for OSS when it is set. */
+    private static String apiServer() {
+        return System.getProperty(HttpManager.API_SERVER_PROPERTY);
+    }
+
     /**
      * This is created lazily on the first upload and reused afterwards.
      */
@@ -85,7 +92,7 @@ public class UploadFile2OSSUtil {
         };
 
 
-        oss = new OSSClient(Utils.getApp(), OSS_SERVER_URL, credentialProvider);
+        oss = new OSSClient(Utils.getApp(), TextUtils.isEmpty(apiServer()) ? OSS_SERVER_URL : apiServer(), credentialProvider);
 
     }
 
@@ -174,7 +181,7 @@ public class UploadFile2OSSUtil {
                 if (null != callback) {
                     // The success message here is the object URL built from the key, not the ETag.
                     callback.doNext(true,
-                            String.format("http://buds-dev.oss-cn-shenzhen.aliyuncs.com/%s",
+                            String.format(TextUtils.isEmpty(apiServer()) ? "http://buds-dev.oss-cn-shenzhen.aliyuncs.com/%s" : apiServer() + "/buds-dev/%s",
                             request.getObjectKey()));
                 }
             }

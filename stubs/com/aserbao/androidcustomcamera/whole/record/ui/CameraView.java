@@ -1,6 +1,6 @@
 // Stand-in for the AndroidCustomCamera module's camera preview and recorder view (the module is not
 // served; there is no camera or codec here). Recording writes the file at the path the caller set,
-// with no frames in it, when it stops.
+// holding an MP4 header and no frames, when it stops.
 package com.aserbao.androidcustomcamera.whole.record.ui;
 
 import android.content.Context;
@@ -13,6 +13,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class CameraView extends View {
+    private static final byte[] MP4_HEADER = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm',
+            0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
     private String mSavePath;
     private boolean mRecording;
 
@@ -39,8 +41,8 @@ public class CameraView extends View {
         mRecording = false;
         File file = new File(mSavePath);
         file.getParentFile().mkdirs();
-        try {
-            new FileOutputStream(file).close();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(MP4_HEADER);
         } catch (IOException e) {
             Log.e("CameraView", "cannot write " + mSavePath, e);
         }

@@ -26,6 +26,7 @@ import com.britetro.littlebud.lib.utils.NetworkUtil;
 import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * Base MVP activity, the twin of BaseNormalFragmentAdv. It registers with EventBus when
@@ -45,7 +46,11 @@ public abstract class BaseNormalActivityAdv<P extends IPresenter> extends BaseAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // A screen may ask for the bus without a @Subscribe method: it has nothing to receive.
+            }
         }
         if (mApplication != null) {
             setupActivityComponent(mApplication.getAppComponent());

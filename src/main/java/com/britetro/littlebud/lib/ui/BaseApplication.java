@@ -9,6 +9,7 @@ import com.britetro.littlebud.lib.di.component.AppComponent;
 import com.britetro.littlebud.lib.di.component.DaggerAppComponent;
 import com.britetro.littlebud.lib.di.module.AppModule;
 import com.britetro.littlebud.lib.di.module.ImageModule;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * Builds the app-wide Dagger graph that every screen component depends on, and keeps the
@@ -34,6 +35,8 @@ public class BaseApplication extends Application {
         registerActivityLifecycleCallbacks(ActivityStackManger.getInstance());
         // The camera module reads its context from its own application class.
         VideoClipperApp.init(this);
+        // FileDownloader needs the context before the first download (AI live videos, apk update).
+        FileDownloader.setup(this);
     }
 
     public AppComponent getAppComponent() {

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,7 +29,7 @@ public class BitmapUtils {
     public static Bitmap compressFile(Context context, String path, int angle) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decodeFile(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -39,7 +40,7 @@ public class BitmapUtils {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = decodeFile(path, options);
         if (bitmap == null || angle == 0) {
             return bitmap;
         }
@@ -50,6 +51,19 @@ public class BitmapUtils {
             bitmap.recycle();
         }
         return rotated;
+    }
+
+    /**
+     * Reads through a stream: BitmapFactory.decodeFile closes its file in a way that the Robolectric
+     * host on JDK 17 refuses without java.io opened to it.
+     */
+    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            JLogUtil.e(e);
+            return null;
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.britetro.littlebud.R;
 import com.britetro.littlebud.adapter.IndexMultiAdapter;
 import com.britetro.littlebud.bean.index.IndexBean;
@@ -159,7 +160,7 @@ public class HomeFragment extends BaseNormalFragmentAdv<HomePresenter> implement
             @Override
             public void onResult(HaveNewMsgRequest request, String result) {
                 if (ivHasNewMsg != null) {
-                    ivHasNewMsg.setVisibility(Boolean.parseBoolean(result) ? View.VISIBLE : View.GONE);
+                    ivHasNewMsg.setVisibility(JSON.parseObject(result).getBooleanValue("have_message") ? View.VISIBLE : View.GONE);
                 }
             }
 
