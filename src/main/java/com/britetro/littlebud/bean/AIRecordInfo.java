@@ -113,8 +113,9 @@ public class AIRecordInfo implements Serializable {
     }
 
     /**
-     * Synced means the URL starts with "http"; the default "" reads as not synced. A null passed
-     * to setAudioUrl or setVideoUrl makes these checks throw.
+     * Synced means the URL starts with "http" (for the video also the no-camera placeholder); the
+     * default "" reads as not synced. A null passed to setAudioUrl or setVideoUrl makes these
+     * checks throw.
      */
     @JSONField(serialize = false)
     public boolean hasSyncAudioSuccess() {
@@ -123,7 +124,7 @@ public class AIRecordInfo implements Serializable {
 
     @JSONField(serialize = false)
     public boolean hasSyncVideoSuccess() {
-        return videoUrl.startsWith("http");
+        return videoUrl.startsWith("http") || "DEVICE_WITHOUT_CAMERA".equals(videoUrl);
     }
 
     @JSONField(serialize = false)

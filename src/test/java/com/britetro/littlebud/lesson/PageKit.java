@@ -1,0 +1,144 @@
+package com.britetro.littlebud.lesson;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.britetro.littlebud.R;
+import com.britetro.littlebud.TestSupport;
+import com.britetro.littlebud.lib.account.SAccountUtil;
+import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
+import com.britetro.littlebud.lib.okhttp.request.WechatLoginRequest;
+import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
+import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
+import com.britetro.littlebud.lib.bean.user.UserInfoResponse;
+import com.britetro.littlebud.tbs.utils.X5WebView;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Plays the game page's part (its bridge messages) and reads what the app hands to the page. */
+public final class PageKit {
+
+    /** Every script the app evaluated in a WebView, in order (the stock shadow keeps only the last). */
+    public static final List<String> SCRIPTS = new ArrayList<>();
+
+    @Implements(WebView.class)
+    public static class RecordingWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            SCRIPTS.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
+    private PageKit() {
+    }
+
+    public static ShadowWebView web(Activity activity) {
+        X5WebView x5 = activity.findViewById(R.id.id_x5_web);
+        return shadowOf((WebView) x5.getView());
+    }
+
+    /** Posts a message as the page would through window.androidWebkit.postMessage. */
+    public static void post(Activity activity, String json) {
+        Object bridge = web(activity).getJavascriptInterface("androidWebkit");
+        try {
+            Method method = bridge.getClass().getMethod("postMessage", String.class);
+            method.setAccessible(true);
+            method.invoke(bridge, json);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String lastScriptStartingWith(String prefix) {
+        for (int i = SCRIPTS.size() - 1; i >= 0; i--) {
+            if (SCRIPTS.get(i).startsWith(prefix)) {
+                return SCRIPTS.get(i);
+            }
+        }
+        return null;
+    }
+
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView content = dialog.findViewById(R.id.id_tv_dialog_content);
+        return content == null ? null : content.getText().toString();
+    }
+
+    public static void clickDialog(int buttonId) {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets time pass on the main looper in small steps, giving worker threads time too, until the condition holds. */
+    public static void runUntil(BooleanSupplier condition, long maxMillis) {
+        for (long t = 0; t <= maxMillis; t += 100) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met within " + maxMillis + " ms");
+        }
+    }
+
+    /** Logs in as the seeded WeChat user the way the login screen does: token, then the user's profile. */
+    public static void login(String unionId) {
+        TestSupport.server();
+        final boolean[] done = {false};
+        WechatLoginRequest request = new WechatLoginRequest(null);
+        request.setUnion_id(unionId);
+        request.setHttpCallback(new HttpCallbackAdapter<WechatLoginRequest, String>() {
+            @Override
+            public void onResult(WechatLoginRequest req, String token) {
+                LoginResponse response = new LoginResponse();
+                response.setToken(token);
+                SAccountUtil.syncTokenInfo(response);
+                new UserInfoRequest(null).setHttpCallback(new HttpCallbackAdapter<UserInfoRequest, UserInfoResponse>() {
+                    @Override
+                    public void onResult(UserInfoRequest r, UserInfoResponse info) {
+                        SAccountUtil.saveLoginInfo(info);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFail(UserInfoRequest r, int code, String msg) {
+                        throw new AssertionError(msg);
+                    }
+                }).get();
+            }
+
+            @Override
+            public void onFail(WechatLoginRequest req, int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        }).post();
+        TestSupport.idleUntil(() -> done[0]);
+    }
+}
