@@ -2,7 +2,13 @@ package com.britetro.littlebud;
 
 import android.os.Looper;
 
+import com.britetro.littlebud.lib.account.SAccountUtil;
+import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
+import com.britetro.littlebud.lib.bean.user.UserInfoResponse;
 import com.britetro.littlebud.lib.okhttp.HttpManager;
+import com.britetro.littlebud.lib.okhttp.request.WechatLoginRequest;
+import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
+import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,5 +48,39 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Logs in as the WeChat account unionId the way the login screen does: the token, then the child's info saved. */
+    public static void login(String unionId) {
+        server();
+        boolean[] done = new boolean[1];
+        WechatLoginRequest request = new WechatLoginRequest(null);
+        request.setUnion_id(unionId);
+        request.setHttpCallback(new HttpCallbackAdapter<WechatLoginRequest, String>() {
+            @Override
+            public void onResult(WechatLoginRequest req, String token) {
+                LoginResponse response = new LoginResponse();
+                response.setToken(token);
+                SAccountUtil.syncTokenInfo(response);
+                new UserInfoRequest(null).setHttpCallback(new HttpCallbackAdapter<UserInfoRequest, UserInfoResponse>() {
+                    @Override
+                    public void onResult(UserInfoRequest req, UserInfoResponse info) {
+                        SAccountUtil.saveLoginInfo(info);
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onFail(UserInfoRequest req, int code, String msg) {
+                        throw new AssertionError(msg);
+                    }
+                }).get();
+            }
+
+            @Override
+            public void onFail(WechatLoginRequest req, int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        }).post();
+        idleUntil(() -> done[0]);
     }
 }

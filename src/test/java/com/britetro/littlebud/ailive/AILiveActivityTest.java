@@ -110,7 +110,7 @@ public class AILiveActivityTest {
 
     @Test
     public void liveLessonRunsFromDialToReport() throws Exception {
-        PageKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         AILiveActivity_ live = start(AILiveActivity_.class, liveIntent(1, 2));
         TestSupport.idleUntil(() -> PageKit.web(live).getLastLoadedUrl() != null);
         assertEquals(mBase + "/game/ailive.html?live_id=1", PageKit.web(live).getLastLoadedUrl());
@@ -147,7 +147,7 @@ public class AILiveActivityTest {
         start(AILiveActivity_.class, liveIntent(-1, 0));
         assertEquals("直播信息错误,ID = -1", PageKit.dialogText());
 
-        PageKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         // A live of a course the child has not bought is refused by the server.
         AILiveActivity_ live = start(AILiveActivity_.class, liveIntent(2, 1));
         TestSupport.idleUntil(() -> PageKit.dialogText() != null && !PageKit.dialogText().contains("ID = -1"));
@@ -165,7 +165,7 @@ public class AILiveActivityTest {
 
     @Test
     public void liveReportShowsScoresAndWords() {
-        PageKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         AIReportActivity_ report = start(AIReportActivity_.class,
                 new Intent(RuntimeEnvironment.getApplication(), AIReportActivity_.class).putExtra("KEY_STRING", "7001"));
         RecyclerView list = report.findViewById(R.id.id_rv_report);

@@ -253,7 +253,7 @@ public class ArShowJobsTest {
 
     @Test
     public void previewPublishesTheShowAndOpensItsReport() throws IOException {
-        ReportJobsTest.login("union-lele");
+        TestSupport.login("union-lele");
         byte[] bytes = "lele's AR show".getBytes();
         File video = clip("publish.mp4", bytes, false);
         Intent intent = new Intent(app(), ARPreviewActivity_.class).putExtra("KEY_STRING", video.getPath())
@@ -324,7 +324,7 @@ public class ArShowJobsTest {
 
     @Test
     public void showDetailTakesAStarAndAComment() {
-        ReportJobsTest.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         ARShowDetailActivity_ detail = openShow(6002);
         RecyclerView rv = detail.findViewById(R.id.id_rv_ar_detail);
         TestSupport.idleUntil(() -> rv.getAdapter().getItemCount() >= 3);
@@ -385,7 +385,7 @@ public class ArShowJobsTest {
 
     @Test
     public void profileCameraButtonRecordsAndPlaysTheClip() {
-        ReportJobsTest.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         V2ProfileActivity_ profile = start(new Intent(app(), V2ProfileActivity_.class), V2ProfileActivity_.class);
         profile.findViewById(R.id.id_btn_open_camera).performClick();
         Intent intent = shadowOf(profile).getNextStartedActivity();

@@ -151,7 +151,7 @@ public class CourseCatalogueTest {
     @Test
     public void ownedCoursesStartLearningOnlyOnceTheOfficialAccountIsFollowed() {
         // 小明 follows the account: his own course opens the lesson.
-        CourseKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         MyCourseActivity_ mine = start(MyCourseActivity_.class, null).get();
         assertEquals("已购课程", text(mine, R.id.id_tv_custom_toolbar_title));
         TestSupport.idleUntil(() -> rows(list(mine, InterestCourseFragment.class)) == 2);
@@ -163,7 +163,7 @@ public class CourseCatalogueTest {
 
         // 乐乐 does not (HTTP 400): the guide copies the account name and checks again on return.
         mStarted.remove(0).pause().stop().destroy();
-        CourseKit.login("union-lele");
+        TestSupport.login("union-lele");
         ActivityController<MyCourseActivity_> controller = start(MyCourseActivity_.class, null);
         MyCourseActivity_ hers = controller.get();
         TestSupport.idleUntil(() -> rows(list(hers, InterestCourseFragment.class)) == 1);
@@ -205,7 +205,7 @@ public class CourseCatalogueTest {
 
     @Test
     public void paidCourseIsPaidInTheBrowserAndSharingDoesNotUnlockIt() {
-        CourseKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         ActivityController<CourseDetailActivity_> controller = start(CourseDetailActivity_.class,
                 new Intent().putExtra("KEY_SERIALIZABLE_BEAN_2", new CourseDetailResponse(101)));
         CourseDetailActivity_ detail = controller.get();

@@ -97,7 +97,7 @@ public class CourseCentreTest {
         next(centre, V2LoginRegActivity_.class);
 
         // Logged in, the third category holds the owned free v1 song course and an H5 course.
-        CourseKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         categories.getChildAt(2).performClick();
         TestSupport.idleUntil(() -> courses.getChildCount() > 0
                 && "儿歌启蒙（免费）".equals(text(courses.getChildAt(0), R.id.id_tv_course_name)));
@@ -119,7 +119,7 @@ public class CourseCentreTest {
 
     @Test
     public void lockedSeriesCourseLeadsToItsAlbumWherePayingInTheBrowserOpensNothing() {
-        CourseKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         V2CourseCenterActivity_ centre = start(V2CourseCenterActivity_.class, null);
         RecyclerView courses = centre.findViewById(R.id.id_rv_course_center);
         TestSupport.idleUntil(() -> courses.getAdapter() != null && courses.getAdapter().getItemCount() == 4);
@@ -188,7 +188,7 @@ public class CourseCentreTest {
 
     @Test
     public void paidCourseIsBoughtOnlyInTheBrowserAndNeverReceivedFree() {
-        CourseKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         ActivityController<V2CourseDetailActivity_> controller =
                 Robolectric.buildActivity(V2CourseDetailActivity_.class, new Intent().putExtra("KEY_ID", 103)).setup();
         mStarted.add(controller);
@@ -246,7 +246,7 @@ public class CourseCentreTest {
         next(detail, V2LoginRegActivity_.class);
 
         // Logged in, sharing needs WeChat, which this device lacks.
-        CourseKit.login("union-lele");
+        TestSupport.login("union-lele");
         detail.findViewById(R.id.id_iv_custom_toolbar_share).performClick();
         assertEquals("请先安装微信", dialogText());
 

@@ -8,13 +8,8 @@ import android.widget.TextView;
 
 import com.britetro.littlebud.R;
 import com.britetro.littlebud.TestSupport;
-import com.britetro.littlebud.lib.account.SAccountUtil;
 import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
-import com.britetro.littlebud.lib.bean.user.UserInfoResponse;
 import com.britetro.littlebud.lib.okhttp.request.RegisterRequest;
-import com.britetro.littlebud.lib.okhttp.request.WechatLoginRequest;
-import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
-import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,39 +22,6 @@ final class CourseKit {
     private static int sUsers;
 
     private CourseKit() {
-    }
-
-    /** union id → token (synced as V2LoginFragment does) → user info saved. */
-    static void login(String unionId) {
-        boolean[] done = new boolean[1];
-        WechatLoginRequest request = new WechatLoginRequest(null);
-        request.setUnion_id(unionId);
-        request.setHttpCallback(new HttpCallbackAdapter<WechatLoginRequest, String>() {
-            @Override
-            public void onResult(WechatLoginRequest req, String token) {
-                LoginResponse response = new LoginResponse();
-                response.setToken(token);
-                SAccountUtil.syncTokenInfo(response);
-                new UserInfoRequest(null).setHttpCallback(new HttpCallbackAdapter<UserInfoRequest, UserInfoResponse>() {
-                    @Override
-                    public void onResult(UserInfoRequest req, UserInfoResponse info) {
-                        SAccountUtil.saveLoginInfo(info);
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFail(UserInfoRequest req, int code, String msg) {
-                        throw new AssertionError(msg);
-                    }
-                }).get();
-            }
-
-            @Override
-            public void onFail(WechatLoginRequest req, int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        }).post();
-        TestSupport.idleUntil(() -> done[0]);
     }
 
     /** Registers a child who owns nothing and follows no official account, and logs in. */
@@ -85,7 +47,7 @@ final class CourseKit {
             }
         }).post();
         TestSupport.idleUntil(() -> done[0]);
-        login(unionId);
+        TestSupport.login(unionId);
         return unionId;
     }
 

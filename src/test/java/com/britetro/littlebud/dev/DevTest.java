@@ -158,7 +158,7 @@ public class DevTest {
         assertNull(h5.getStringExtra("KEY_STRING"));
         // A guest is sent to log in; after logging in the same buttons open the profile.
         assertEquals(V2LoginRegActivity_.class.getName(), click(activity, R.id.id_btn_profile).getComponent().getClassName());
-        InboxTest.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         assertEquals(V2ProfileActivity_.class.getName(), click(activity, R.id.id_btn_user_center).getComponent().getClassName());
 
         Intent live = click(activity, R.id.id_btn_face_detection);

@@ -133,7 +133,7 @@ public class HomeTest {
 
     @Test
     public void homeFeedShowsItsSectionsAndOpensTheirScreens() {
-        ProfileTest.login(UNION);
+        TestSupport.login(UNION);
         IndexActivity_ activity = startIndex();
         RecyclerView rv = feed(activity);
         View home = fragmentView(activity, HomeFragment_.class);
@@ -208,7 +208,7 @@ public class HomeTest {
 
     @Test
     public void meTabShowsTheChildsShowsByCategoryAndTheDrawer() {
-        ProfileTest.login(UNION);
+        TestSupport.login(UNION);
         IndexActivity_ activity = startIndex();
         DrawerLayout drawer = activity.findViewById(R.id.id_container_me_drawer_layout);
         assertEquals(MyTextUtils.hidePhoneNumber(mServer.user(UNION).getString("phone")),
@@ -258,7 +258,7 @@ public class HomeTest {
 
     @Test
     public void networkChangesRefreshTheChildAndUpdatesAreCheckedHalfHourly() {
-        ProfileTest.login(UNION);
+        TestSupport.login(UNION);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

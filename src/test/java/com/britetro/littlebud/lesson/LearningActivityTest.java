@@ -71,7 +71,7 @@ public class LearningActivityTest {
 
     @Test
     public void v1LessonScoresAWordWithThePictureUiAndOpensItsScreens() {
-        PageKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         CourseDetailResponse course = new CourseDetailResponse(102);
         course.setCourse_title("儿歌启蒙（免费）");
         course.setCourse_url(mBase + "/game/lesson.html?course_id=102");

@@ -8,13 +8,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.britetro.littlebud.R;
-import com.britetro.littlebud.TestSupport;
-import com.britetro.littlebud.lib.account.SAccountUtil;
-import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
-import com.britetro.littlebud.lib.okhttp.request.WechatLoginRequest;
-import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
-import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
-import com.britetro.littlebud.lib.bean.user.UserInfoResponse;
 import com.britetro.littlebud.tbs.utils.X5WebView;
 
 import org.robolectric.annotation.Implementation;
@@ -108,37 +101,4 @@ public final class PageKit {
         }
     }
 
-    /** Logs in as the seeded WeChat user the way the login screen does: token, then the user's profile. */
-    public static void login(String unionId) {
-        TestSupport.server();
-        final boolean[] done = {false};
-        WechatLoginRequest request = new WechatLoginRequest(null);
-        request.setUnion_id(unionId);
-        request.setHttpCallback(new HttpCallbackAdapter<WechatLoginRequest, String>() {
-            @Override
-            public void onResult(WechatLoginRequest req, String token) {
-                LoginResponse response = new LoginResponse();
-                response.setToken(token);
-                SAccountUtil.syncTokenInfo(response);
-                new UserInfoRequest(null).setHttpCallback(new HttpCallbackAdapter<UserInfoRequest, UserInfoResponse>() {
-                    @Override
-                    public void onResult(UserInfoRequest r, UserInfoResponse info) {
-                        SAccountUtil.saveLoginInfo(info);
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFail(UserInfoRequest r, int code, String msg) {
-                        throw new AssertionError(msg);
-                    }
-                }).get();
-            }
-
-            @Override
-            public void onFail(WechatLoginRequest req, int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        }).post();
-        TestSupport.idleUntil(() -> done[0]);
-    }
 }

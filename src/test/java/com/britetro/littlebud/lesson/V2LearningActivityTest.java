@@ -104,7 +104,7 @@ public class V2LearningActivityTest {
         assertEquals(2, live.getIntExtra("KEY_INTEGER_ADV", -1));
 
         // Logging in elsewhere reaches the page with the new token and the child's data.
-        PageKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         assertTrue(PageKit.lastScriptStartingWith("javascript:window.login_data").contains("小明"));
         assertNotEquals("javascript:window.loadData('',0)", PageKit.lastScriptStartingWith("javascript:window.loadData"));
         EventBus.getDefault().post(new AILiveCompleteEvent(1));
@@ -154,7 +154,7 @@ public class V2LearningActivityTest {
 
     @Test
     public void readAloudIsScoredUploadedAndCached() throws Exception {
-        PageKit.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         V2LearningActivity_ activity = start(null);
         TestSupport.idleUntil(() -> PageKit.web(activity).getLastLoadedUrl() != null);
         PageKit.post(activity, "{\"type\":1007}");

@@ -9,13 +9,7 @@ import android.widget.TextView;
 import com.britetro.littlebud.R;
 import com.britetro.littlebud.TestSupport;
 import com.britetro.littlebud.lib.account.SAccountUtil;
-import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
-import com.britetro.littlebud.lib.net.bean.LocalTokenCache;
-import com.britetro.littlebud.lib.okhttp.HttpManager;
 import com.britetro.littlebud.mvp.model.bean.InboxMsgBean;
-import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
-import com.britetro.littlebud.lib.okhttp.request.WechatLoginRequest;
-import com.britetro.littlebud.lib.bean.user.UserInfoResponse;
 import com.britetro.littlebud.tbs.utils.X5WebView;
 import com.britetro.littlebud.ui.InboxActivity_;
 import com.britetro.littlebud.ui.MsgDetailActivity_;
@@ -41,41 +35,9 @@ public class InboxTest {
         SAccountUtil.logout();
     }
 
-    /** Logs in as the app does after WeChat has answered: union id → token → user info. */
-    public static void login(String unionId) {
-        boolean[] done = new boolean[1];
-        WechatLoginRequest request = new WechatLoginRequest(null);
-        request.setUnion_id(unionId);
-        request.setHttpCallback(new HttpCallbackAdapter<WechatLoginRequest, String>() {
-            @Override
-            public void onResult(WechatLoginRequest req, String token) {
-                LocalTokenCache.setLocalCacheToken(token);
-                HttpManager.getInstance().setTokenHeader(token);
-                new UserInfoRequest(null).setHttpCallback(new HttpCallbackAdapter<UserInfoRequest, UserInfoResponse>() {
-                    @Override
-                    public void onResult(UserInfoRequest req, UserInfoResponse response) {
-                        SAccountUtil.saveLoginInfo(response);
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onFail(UserInfoRequest req, int code, String msg) {
-                        throw new AssertionError(msg);
-                    }
-                }).get();
-            }
-
-            @Override
-            public void onFail(WechatLoginRequest req, int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        }).post();
-        TestSupport.idleUntil(() -> done[0]);
-    }
-
     @Test
     public void readsTheInboxAndOpensAMessage() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         ActivityController<InboxActivity_> inbox = Robolectric.buildActivity(InboxActivity_.class).setup();
         RecyclerView list = inbox.get().findViewById(R.id.id_rv_inbox);
         TestSupport.idleUntil(() -> list.getChildCount() >= 3);
@@ -134,7 +96,7 @@ public class InboxTest {
     /** The presenter's mock list, as the screen would get it (TestDataProvider). */
     @Test
     public void presenterServesMockPageAfterTwoSeconds() {
-        login("union-lele");
+        TestSupport.login("union-lele");
         ActivityController<InboxActivity_> inbox = Robolectric.buildActivity(InboxActivity_.class).setup();
         RecyclerView list = inbox.get().findViewById(R.id.id_rv_inbox);
         TestSupport.idleUntil(() -> list.getChildCount() >= 3);

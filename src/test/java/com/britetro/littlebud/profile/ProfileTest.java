@@ -20,12 +20,8 @@ import com.britetro.littlebud.R;
 import com.britetro.littlebud.TestSupport;
 import com.britetro.littlebud.lib.account.SAccountUtil;
 import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
-import com.britetro.littlebud.lib.bean.user.UserInfoResponse;
 import com.britetro.littlebud.lib.cache.SharedPreferencesUtil;
 import com.britetro.littlebud.lib.okhttp.request.RegisterRequest;
-import com.britetro.littlebud.lib.okhttp.request.WechatLoginRequest;
-import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
-import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
 import com.britetro.littlebud.tbs.utils.X5WebView;
 import com.britetro.littlebud.ui.AddChildActivity_;
 import com.britetro.littlebud.ui.BindPhoneActivity_;
@@ -97,30 +93,6 @@ public class ProfileTest {
         }
     }
 
-    /** Logs in as the WeChat account union through the app's own login and user-info requests. */
-    public static void login(String union) {
-        String[] token = new String[1];
-        WechatLoginRequest login = new WechatLoginRequest(null);
-        login.setUnion_id(union);
-        login.setHttpCallback(new Ok<WechatLoginRequest, String>() {
-            @Override
-            public void onResult(WechatLoginRequest request, String result) {
-                token[0] = result;
-            }
-        }).post();
-        TestSupport.idleUntil(() -> token[0] != null);
-        LoginResponse response = new LoginResponse();
-        response.setToken(token[0]);
-        SAccountUtil.syncTokenInfo(response);
-        new UserInfoRequest(null).setHttpCallback(new Ok<UserInfoRequest, UserInfoResponse>() {
-            @Override
-            public void onResult(UserInfoRequest request, UserInfoResponse info) {
-                SAccountUtil.saveLoginInfo(info);
-            }
-        }).get();
-        TestSupport.idleUntil(SAccountUtil::hasLogin);
-    }
-
     /** Registers this test's child (once per server) as the registration screen does, then logs in. */
     private void loginOwnChild() {
         if (mServer.user(UNION) == null) {
@@ -140,7 +112,7 @@ public class ProfileTest {
             }).post();
             TestSupport.idleUntil(() -> done[0]);
         }
-        login(UNION);
+        TestSupport.login(UNION);
     }
 
     private <T extends Activity> T start(Class<T> cls) {
@@ -174,7 +146,7 @@ public class ProfileTest {
 
     @Test
     public void personalCentreShowsTheChildCoursesAndEyeCare() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         V2ProfileActivity_ activity = (V2ProfileActivity_) start(V2ProfileActivity_.class);
         RecyclerView rv = activity.findViewById(R.id.id_rv_my_course);
         TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1);
@@ -198,7 +170,7 @@ public class ProfileTest {
 
     @Test
     public void hubOpensTheCentreAndTheGiftsOfALoggedInChild() throws Exception {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         V2LearningActivity_ hub = (V2LearningActivity_) start(V2LearningActivity_.class);
         Object bridge = shadowOf((WebView) ((X5WebView) hub.findViewById(R.id.id_x5_web)).getView())
                 .getJavascriptInterface("androidWebkit");
@@ -232,7 +204,7 @@ public class ProfileTest {
 
     @Test
     public void tabsVersionLabelHelpAndAgreements() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         SharedPreferencesUtil.setParam("KEY_IS_LATEST_VERSION", false);
         V2ProfileActivity_ activity = (V2ProfileActivity_) start(V2ProfileActivity_.class);
 
@@ -268,7 +240,7 @@ public class ProfileTest {
 
     @Test
     public void logoutFromMyCoursesClosesTheCentre() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         V2ProfileActivity_ activity = (V2ProfileActivity_) start(V2ProfileActivity_.class);
         activity.findViewById(R.id.id_btn_settings_logout).performClick();
         confirmLatestDialog();

@@ -15,11 +15,7 @@ import com.britetro.littlebud.lib.account.SAccountUtil;
 import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
 import com.britetro.littlebud.lib.utils.JNumberUtil;
 import com.britetro.littlebud.mvp.model.bean.WorkShowBean;
-import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
 import com.britetro.littlebud.mvp.model.request.v2.V2ProfileReportRequest;
-import com.britetro.littlebud.lib.bean.user.UserInfoResponse;
-import com.britetro.littlebud.lib.okhttp.request.WechatLoginRequest;
-import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
 import com.britetro.littlebud.ui.AIReportActivity_;
 import com.britetro.littlebud.ui.ARShowDetailActivity_;
 import com.britetro.littlebud.ui.ReportActivity_;
@@ -75,30 +71,6 @@ public class ReportJobsTest {
         }
     }
 
-    /** Logs in as the WeChat account union through the app's own login and user-info requests. */
-    public static void login(String union) {
-        String[] token = new String[1];
-        WechatLoginRequest login = new WechatLoginRequest(null);
-        login.setUnion_id(union);
-        login.setHttpCallback(new Ok<WechatLoginRequest, String>() {
-            @Override
-            public void onResult(WechatLoginRequest request, String result) {
-                token[0] = result;
-            }
-        }).post();
-        TestSupport.idleUntil(() -> token[0] != null);
-        LoginResponse response = new LoginResponse();
-        response.setToken(token[0]);
-        SAccountUtil.syncTokenInfo(response);
-        new UserInfoRequest(null).setHttpCallback(new Ok<UserInfoRequest, UserInfoResponse>() {
-            @Override
-            public void onResult(UserInfoRequest request, UserInfoResponse info) {
-                SAccountUtil.saveLoginInfo(info);
-            }
-        }).get();
-        TestSupport.idleUntil(SAccountUtil::hasLogin);
-    }
-
     private <T extends Activity> T start(Class<T> cls, String keyString) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls);
         if (keyString != null) {
@@ -134,7 +106,7 @@ public class ReportJobsTest {
 
     @Test
     public void studyStatisticsShowWhatTheServerCounted() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         V2ProfileActivity_ profile = start(V2ProfileActivity_.class, null);
         profile.findViewById(R.id.id_tv_profile_menu_report).performClick();
         TestSupport.idleUntil(() -> text(profile.getWindow().getDecorView(), R.id.id_tv_report_banner).startsWith("学习第"));
@@ -169,7 +141,7 @@ public class ReportJobsTest {
 
     @Test
     public void courseReportGridOpensEachChapterByTypeAndVersion() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         // course 201 is version 2: a game chapter and an AI live chapter
         V2CourseReportListActivity_ grid = start(V2CourseReportListActivity_.class, "201");
         RecyclerView rv = grid.findViewById(R.id.id_rv_report_list);
@@ -202,7 +174,7 @@ public class ReportJobsTest {
 
     @Test
     public void v2ChapterReportShowsItsRows() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         V2ReportActivity_ report = start(V2ReportActivity_.class, "5002");
         RecyclerView rv = report.findViewById(R.id.id_rv_report);
         TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
@@ -222,7 +194,7 @@ public class ReportJobsTest {
 
     @Test
     public void chapterReportOfSomeoneElseIsNotShown() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         // 5003 is the other child's report
         start(V2ReportActivity_.class, "5003");
         TestSupport.idleUntil(() -> "学习报告不存在".equals(dialogMessage()));
@@ -232,7 +204,7 @@ public class ReportJobsTest {
 
     @Test
     public void v1ReportListHasCourseAndLiveTabs() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         ReportListActivity_ list = start(ReportListActivity_.class, "201");
         RecyclerView rv = list.findViewById(R.id.id_rv_report_list);
         TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0
@@ -256,7 +228,7 @@ public class ReportJobsTest {
 
     @Test
     public void v1ChapterReportShowsStudyRowsAndOpensTheShow() {
-        login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         ReportActivity_ report = start(ReportActivity_.class, "5001");
         RecyclerView rv = report.findViewById(R.id.id_rv_report);
         TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);

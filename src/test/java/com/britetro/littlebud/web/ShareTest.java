@@ -68,7 +68,7 @@ public class ShareTest {
 
     @Test
     public void courseImageIsSharedToAChatAndWeChatsAnswerIsPosted() {
-        InboxTest.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         installWeChat();
         ActivityController<V2CourseDetailActivity_> controller = openCourseAndTapShare();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
@@ -121,7 +121,7 @@ public class ShareTest {
 
     @Test
     public void withoutWeChatTheUserIsAskedToInstallIt() {
-        InboxTest.login("union-xiaoming");
+        TestSupport.login("union-xiaoming");
         ActivityController<V2CourseDetailActivity_> controller = openCourseAndTapShare();
         assertEquals("请先安装微信",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.id_tv_dialog_content)).getText().toString());
