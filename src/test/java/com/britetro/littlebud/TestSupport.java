@@ -1,5 +1,8 @@
 package com.britetro.littlebud;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.britetro.littlebud.lib.account.SAccountUtil;
@@ -9,6 +12,14 @@ import com.britetro.littlebud.lib.okhttp.HttpManager;
 import com.britetro.littlebud.lib.okhttp.request.WechatLoginRequest;
 import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
 import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -82,5 +93,21 @@ public final class TestSupport {
             }
         }).post();
         idleUntil(() -> done[0]);
+    }
+
+    /**
+     * Android would start and bind FileDownloader's service: here its binder is handed over once per JVM (it lives on
+     * across tests), and the service's events go straight to the app's side, as service and app share this process.
+     */
+    public static void bindDownloadService() {
+        if (!FileDownloader.getImpl().isServiceConnected()) {
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+            FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class,
+                    intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                    new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
+        }
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 }

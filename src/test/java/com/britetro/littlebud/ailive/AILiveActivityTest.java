@@ -2,7 +2,6 @@ package com.britetro.littlebud.ailive;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import com.britetro.littlebud.ui.LiveActivity_;
 import com.britetro.littlebud.utils.LaunchActivityHelper;
 import com.fentavel.camera.AILivePlayerActivity_;
 import com.fentavel.lib.arshow.MyJzvdAI;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,11 +78,7 @@ public class AILiveActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        // The system would start FileDownloader's service when the downloader binds to it.
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, FileDownloadService.SeparateProcessService.class), downloader.onBind(service));
+        TestSupport.bindDownloadService();
         EventBus.getDefault().register(this);
     }
 

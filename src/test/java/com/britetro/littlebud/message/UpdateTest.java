@@ -1,11 +1,9 @@
 package com.britetro.littlebud.message;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,10 +18,6 @@ import com.britetro.littlebud.lib.update.CheckUpdateUtil;
 import com.britetro.littlebud.ui.v2.V2LearningActivity_;
 import com.britetro.littlebud.ui.v2.V2LoginRegActivity_;
 import com.fentavel.lib.notify.NotificationActivity;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,25 +77,10 @@ public class UpdateTest {
         return all.isEmpty() ? null : all.get(all.size() - 1).extras.getString(Notification.EXTRA_TITLE);
     }
 
-    /**
-     * Android would start and bind the downloader's service: here the test hands over its binder, once per JVM.
-     * Service and app share this process, so the service's events go straight to the app's side.
-     */
-    private static void bindDownloadService() {
-        if (!FileDownloader.getImpl().isServiceConnected()) {
-            Application app = RuntimeEnvironment.getApplication();
-            Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-            FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(
-                    new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(intent));
-        }
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-    }
-
     @Test
     public void newerReleaseIsDownloadedWithProgressAndHandedToTheInstaller() throws ReflectiveOperationException {
         mServer.publishRelease(20300, "1. 新增AI直播课", false);
-        bindDownloadService();
+        TestSupport.bindDownloadService();
         // FileProvider keeps the folders of the first app of this JVM: this test's app has its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
