@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -270,10 +272,14 @@ public class WechatLoginTest {
 
         vcode.setText(code);
         screen.findViewById(R.id.id_btn_step_done).performClick();
-        awaitStarted(V2LearningActivity_.class);
+        Intent hub = awaitStarted(V2LearningActivity_.class);
         assertEquals("绑定手机成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertEquals("13912340001", TestSupport.server().user(union).getString("phone"));
+        // The hub gets the new number a second later and keeps it with the saved account.
+        open(Robolectric.buildActivity(V2LearningActivity_.class, hub).setup());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("13912340001", SAccountUtil.getPhoneNumber());
     }
 
     /** WeChat's QR service, played by the test: it keeps the signed request and the listener. */

@@ -25,6 +25,7 @@ import com.britetro.littlebud.base.BaseWebActivity;
 import com.britetro.littlebud.bean.JSActionBeanV2;
 import com.britetro.littlebud.event.AILiveCompleteEvent;
 import com.britetro.littlebud.event.ARShowCompleteEvent;
+import com.britetro.littlebud.event.UpdatePhoneNoEvent;
 import com.britetro.littlebud.event.UserInfoUpdateEvent;
 import com.britetro.littlebud.helper.LearningHelper;
 import com.britetro.littlebud.helper.SpeechEvaluatorHelper;
@@ -34,6 +35,7 @@ import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
 import com.britetro.littlebud.lib.audio.AudioPlayer;
 import com.britetro.littlebud.lib.di.component.AppComponent;
 import com.britetro.littlebud.lib.dialog.CustomDialogHelper;
+import com.britetro.littlebud.lib.bean.user.UserInfoResponse;
 import com.britetro.littlebud.lib.event.LoginStateChangedEvent;
 import com.britetro.littlebud.lib.net.bean.LocalTokenCache;
 import com.britetro.littlebud.lib.update.CheckUpdateUtil;
@@ -175,6 +177,19 @@ public class V2LearningActivity extends BaseWebActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoUpdateEvent(UserInfoUpdateEvent event) {
         bindUserLoginInfo();
+    }
+
+    /**
+     * The bind-phone page posts the new number for this screen: the saved account takes it, and
+     * saving it reloads the page's data.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdatePhoneNoEvent(UpdatePhoneNoEvent event) {
+        UserInfoResponse account = SAccountUtil.getLoginedAccount();
+        if (account != null) {
+            account.setUser_has_bind_phone(event.getPhoneNo());
+            SAccountUtil.saveLoginInfo(account);
+        }
     }
 
     private boolean isPausing = false;
