@@ -39,6 +39,10 @@ final class ApiPages {
               x.send();}
             var lastScore=0;
             function scoreOf(r){var m=/total_score="([0-9.]+)"/.exec(r||'');return m?Math.min(100,Math.round(parseFloat(m[1])*20)):0;}
+            function lock(own){$('own').textContent=own?'已拥有本课程':'未拥有本课程：只能学习免费章节';
+              var list=document.getElementsByClassName('ch');
+              for(var i=0;i<list.length;i++){var l=!own&&list[i].getAttribute('data-free')!='true';
+                var bs=list[i].getElementsByTagName('button');for(var j=0;j<bs.length;j++){bs[j].disabled=l;}}}
             window.GetApplicationVersionNumber=function(v){$('ver').textContent='APP版本 '+v;};
             window.receiveMessage=function(m){log('receiveMessage '+m);};
             window.login_data=function(j){if(!j){$('who').textContent='游客';return;}
@@ -161,11 +165,7 @@ final class ApiPages {
         return gamePage(c.getString("title"), b.toString(), """
                 var courseId=%d;
                 function refresh(){if(!token){return;}
-                  api('/v2/course/detail/?course_id='+courseId,function(d){
-                    $('own').textContent=d.purchased?'已拥有本课程':'未拥有本课程：只能学习免费章节';
-                    var list=document.getElementsByClassName('ch');
-                    for(var i=0;i<list.length;i++){var lock=!d.purchased&&list[i].getAttribute('data-free')!='true';
-                      var bs=list[i].getElementsByTagName('button');for(var j=0;j<bs.length;j++){bs[j].disabled=lock;}}});
+                  api('/v2/course/detail/?course_id='+courseId,function(d){lock(d.purchased);});
                   api('/v2/user/report/course/?sub_course_id='+courseId,function(units){var i=0;var spans=document.querySelectorAll('span[id^=rep]');
                     units.forEach(function(u){u.chapters.forEach(function(ch){var sp=spans[i++];if(!sp||!ch.report_id||ch.type==3){return;}
                       sp.innerHTML='';var b=document.createElement('button');b.textContent='报告（'+ch.star_count+'星）';
@@ -173,7 +173,7 @@ final class ApiPages {
                 window.loadData=function(t,id){token=t||'';log('loadData '+(t?'已登录':'游客'));refresh();};
                 window.IFLYTEK_Result=function(r,code,action){lastScore=scoreOf(r);log('评测['+action+'] code='+code+' 得分='+lastScore);};
                 window.Read_Audio_address=function(u,i){log('录音已上传['+i+'] '+u);setTimeout(refresh,500);};
-                window.onload=function(){post({type:1000});post({type:1007});};
+                window.onload=function(){lock(false);post({type:1000});post({type:1007});};
                 """.formatted(id));
     }
 
@@ -209,14 +209,10 @@ final class ApiPages {
         return gamePage(c.getString("title"), b.toString(), """
                 var courseId=%d;
                 window.loadData=function(t,id){token=t||'';log('loadData '+(t?'已登录':'游客')+' '+id);if(!token){return;}
-                  api('/course/course/?course_id='+courseId,function(d){var own=d.user_have_course;
-                    $('own').textContent=own?'已拥有本课程':'未拥有本课程：只能学习免费章节';
-                    var list=document.getElementsByClassName('ch');
-                    for(var i=0;i<list.length;i++){var lock=!own&&list[i].getAttribute('data-free')!='true';
-                      var bs=list[i].getElementsByTagName('button');for(var j=0;j<bs.length;j++){bs[j].disabled=lock;}}});};
+                  api('/course/course/?course_id='+courseId,function(d){lock(d.user_have_course);});};
                 window.IFLYTEK_Result=function(r,code){lastScore=scoreOf(r);log('评测 code='+code+' 得分='+lastScore);};
                 ['pauseGame','resumeGame','restartScene','mainScene','loadScene'].forEach(function(n){window[n]=function(){log(n);};});
-                window.onload=function(){post({type:20});};
+                window.onload=function(){lock(false);post({type:20});};
                 """.formatted(id));
     }
 
@@ -276,12 +272,10 @@ final class ApiPages {
         switch (ext) {
             case "png":
             case "jpg":
-            case "jpeg":
                 boolean jpg = !"png".equals(ext);
                 BufferedImage img = path.startsWith("/static/face/") ? person(name) : picture(name, 400, 300);
                 return new ApiServer.Raw(200, jpg ? "image/jpeg" : "image/png", encode(img, jpg ? "jpg" : "png"));
             case "wav":
-            case "mp3":
                 return new ApiServer.Raw(200, "audio/wav", silence(name.contains("bg") ? 3.0 : 0.5));
             case "mp4":
                 // An mp4 header without media: enough to download, no picture to play.

@@ -4,11 +4,10 @@ import com.britetro.littlebud.lib.utilcode.Utils;
 import com.britetro.littlebud.lib.utils.IScreenUtils;
 
 /**
- * 屏幕适配配置：设计稿尺寸（横屏，单位px）与当前屏幕尺寸
+ * 屏幕适配配置：设计稿宽度（横屏，单位px）与当前屏幕尺寸
  */
 public class AutoLayoutConfig {
     private static final int DESIGN_WIDTH = 1334;
-    private static final int DESIGN_HEIGHT = 750;
     private static volatile AutoLayoutConfig sInstance;
     private final int mScreenWidth;
     private final int mScreenHeight;
@@ -39,9 +38,5 @@ public class AutoLayoutConfig {
 
     public int getDesignWidth() {
         return DESIGN_WIDTH;
-    }
-
-    public int getDesignHeight() {
-        return DESIGN_HEIGHT;
     }
 }

@@ -14,10 +14,6 @@ public class GenderItem implements IWheel {
         this.value = value;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public String getValue() {
         return value;
     }

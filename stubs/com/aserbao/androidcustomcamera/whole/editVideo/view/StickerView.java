@@ -1,5 +1,5 @@
 // Stand-in for the AndroidCustomCamera module's sticker overlay (the module is not served): the
-// pictures of one sticker.
+// pictures of one sticker, not kept since VideoClipper draws no overlays.
 package com.aserbao.androidcustomcamera.whole.editVideo.view;
 
 import android.content.Context;
@@ -8,18 +8,14 @@ import android.graphics.Bitmap;
 import java.util.List;
 
 public class StickerView extends BaseImageView {
-    private List<Bitmap> mBitmaps;
-    private Bitmap mBitmap;
 
     public StickerView(Context context) {
         super(context);
     }
 
     public void setBitmaps(List<Bitmap> bitmaps) {
-        mBitmaps = bitmaps;
     }
 
     public void setBitmap(Bitmap bitmap) {
-        mBitmap = bitmap;
     }
 }

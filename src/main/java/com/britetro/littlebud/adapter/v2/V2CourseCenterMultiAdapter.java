@@ -1,7 +1,6 @@
 package com.britetro.littlebud.adapter.v2;
 
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,11 +36,6 @@ public class V2CourseCenterMultiAdapter extends BaseMultiItemQuickAdapter<V2Cour
 
     public void setCategoryPosition(int categoryPosition) {
         this.mCategoryPosition = categoryPosition;
-    }
-
-    @Override
-    public void setNewData(@Nullable List<V2CourseCategoryBean> data) {
-        super.setNewData(data);
     }
 
     @Override

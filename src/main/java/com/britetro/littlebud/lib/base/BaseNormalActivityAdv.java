@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.britetro.littlebud.lib.R;
@@ -21,6 +20,7 @@ import com.britetro.littlebud.lib.mvp.IViewAdvance;
 import com.britetro.littlebud.lib.ui.BaseActivity;
 import com.britetro.littlebud.lib.utilcode.BarUtils;
 import com.britetro.littlebud.lib.utilcode.ToastUtils;
+import com.britetro.littlebud.lib.utils.KeyboardUtil;
 import com.britetro.littlebud.lib.utils.NetworkUtil;
 
 import javax.inject.Inject;
@@ -205,11 +205,7 @@ public abstract class BaseNormalActivityAdv<P extends IPresenter> extends BaseAc
     @Override
     public void showMessage(String message) {
         hideLoading();
-        CustomDialogHelper.DialogParam param = new CustomDialogHelper.DialogParam(message);
-        param.setPositiveBtnText("我知道了");
-        param.setNegativeBtnText("");
-        CustomDialogHelper.showCustomConfirmDialogV2(this, param, new CustomDialogCallbackAdapter() {
-        });
+        CustomDialogHelper.showCustomMessageDialog(this, message);
     }
 
     @Override
@@ -261,11 +257,7 @@ public abstract class BaseNormalActivityAdv<P extends IPresenter> extends BaseAc
 
     @Override
     public void hideSoftInput() {
-        View focus = getCurrentFocus();
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (focus != null && imm != null) {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
+        KeyboardUtil.hideSoft(this);
     }
 
     @Override

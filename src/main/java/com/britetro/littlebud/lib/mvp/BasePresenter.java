@@ -3,19 +3,17 @@ package com.britetro.littlebud.lib.mvp;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Holds the model and the view of one screen. mRootView and mView name the same view. EventBus
- * registration follows useEventBus, which must return the same value for the presenter's life.
+ * Holds the model and the view of one screen. EventBus registration follows useEventBus, which
+ * must return the same value for the presenter's life.
  */
 public abstract class BasePresenter<M extends IModel, V extends IView> implements IPresenter {
     protected final String TAG = getClass().getSimpleName();
     protected M mModel;
     protected V mRootView;
-    protected V mView;
 
     public BasePresenter(M model, V rootView) {
         this.mModel = model;
         this.mRootView = rootView;
-        this.mView = rootView;
         onAttach();
     }
 

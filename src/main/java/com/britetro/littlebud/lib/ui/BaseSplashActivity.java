@@ -13,7 +13,7 @@ import java.util.logging.SimpleFormatter;
  */
 public class BaseSplashActivity extends BaseActivity {
     /** Logger whose records go to the log file. */
-    public static final String LOGGER_NAME = "com.britetro.littlebud";
+    private static final String LOGGER_NAME = "com.britetro.littlebud";
     private static FileHandler sLogHandler;
 
     /**

@@ -11,16 +11,8 @@ public class LineChartFullData {
     private String chartDesc;
     private final List<LineChartData> dataList = new ArrayList<>();
 
-    public String getChartName() {
-        return chartName;
-    }
-
     public void setChartName(String chartName) {
         this.chartName = chartName;
-    }
-
-    public String getChartDesc() {
-        return chartDesc;
     }
 
     public void setChartDesc(String chartDesc) {
