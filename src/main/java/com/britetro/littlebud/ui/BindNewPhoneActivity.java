@@ -1,6 +1,5 @@
 package com.britetro.littlebud.ui;
 
-import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +11,7 @@ import com.britetro.littlebud.di.component.DaggerBindNewPhoneComponent;
 import com.britetro.littlebud.di.module.BindNewPhoneModule;
 import com.britetro.littlebud.event.UpdatePhoneNoEvent;
 import com.britetro.littlebud.helper.SmsCodeHelper;
+import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
 import com.britetro.littlebud.lib.app.ActivityStackManger;
 import com.britetro.littlebud.lib.base.BaseNormalActivityAdv;
 import com.britetro.littlebud.lib.di.component.AppComponent;
@@ -22,10 +22,13 @@ import com.britetro.littlebud.lib.mvp.BaseModel;
 import com.britetro.littlebud.lib.mvp.BasePresenter;
 import com.britetro.littlebud.lib.mvp.IModel;
 import com.britetro.littlebud.lib.mvp.IViewAdvance;
+import com.britetro.littlebud.lib.okhttp.request.GetVerifyCodeRequest;
+import com.britetro.littlebud.lib.okhttp.request.VerifyCodeRequest;
 import com.britetro.littlebud.lib.utils.JColors;
 import com.britetro.littlebud.lib.utils.JLogUtil;
 import com.britetro.littlebud.lib.utils.KeyboardUtil;
 import com.britetro.littlebud.lib.utils.MyTextUtils;
+import com.britetro.littlebud.mvp.model.request.BindPhoneRequest;
 import com.britetro.littlebud.mvp.presenter.BindNewPhonePresenter;
 import com.britetro.littlebud.mvp.view.IBindNewPhoneView;
 
@@ -150,10 +153,39 @@ public class BindNewPhoneActivity extends BaseNormalActivityAdv<BindNewPhonePres
 
         showLoading("正在绑定，请稍后...");
 
-        // onBindSuccess runs on this thread's looper about 1000 ms later, using the phoneNo
-        // captured here.
-        new Handler().postDelayed(() -> onBindSuccess(phoneNo), 1000);
+        // The server checks the code first; only a verified number is bound.
+        VerifyCodeRequest request = new VerifyCodeRequest(this);
+        request.setPhone_number(phoneNo);
+        request.setCode(vCode);
+        request.setHttpCallback(new HttpCallbackAdapter<VerifyCodeRequest, String>() {
+            @Override
+            public void onResult(VerifyCodeRequest request, String response) {
+                bindPhone(phoneNo);
+            }
 
+            @Override
+            public void onFail(VerifyCodeRequest request, int code, String message) {
+                showMessage(message);
+            }
+        }).post();
+
+    }
+
+    private void bindPhone(String phoneNo) {
+        BindPhoneRequest request = new BindPhoneRequest(this);
+        request.setPhone_number(phoneNo);
+        request.setHttpCallback(new HttpCallbackAdapter<BindPhoneRequest, String>() {
+            @Override
+            public void onResult(BindPhoneRequest request, String response) {
+                hideLoading();
+                onBindSuccess(phoneNo);
+            }
+
+            @Override
+            public void onFail(BindPhoneRequest request, int code, String message) {
+                showMessage(message);
+            }
+        }).post();
     }
 
     private void onBindSuccess(String phoneNo) {
@@ -183,13 +215,24 @@ public class BindNewPhoneActivity extends BaseNormalActivityAdv<BindNewPhonePres
             return;
         }
 
+        GetVerifyCodeRequest request = new GetVerifyCodeRequest(this);
+        request.setPhone_number(phoneNo);
+        request.setHttpCallback(new HttpCallbackAdapter<GetVerifyCodeRequest, String>() {
+            @Override
+            public void onResult(GetVerifyCodeRequest request, String response) {
+                tvErrorTips.setTextColor(JColors.green);
+                tvErrorTips.setText("验证码已发送，请注意查收。");
+                SmsCodeHelper.getInstance().startTimer(-1);
+                // The field is locked once the code is sent, so the number that received the
+                // code is not edited by typing.
+                etPhoneNo.setEnabled(false);
+            }
 
-        tvErrorTips.setTextColor(JColors.green);
-        tvErrorTips.setText("验证码已发送，请注意查收。");
-        SmsCodeHelper.getInstance().startTimer(-1);
-        // The field is locked once a code is requested, so the number that received the code is
-        // not edited by typing.
-        etPhoneNo.setEnabled(false);
+            @Override
+            public void onFail(GetVerifyCodeRequest request, int code, String message) {
+                showMessage(message);
+            }
+        }).post();
     }
 
     @Override

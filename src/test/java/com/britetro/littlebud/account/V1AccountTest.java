@@ -1,7 +1,6 @@
 package com.britetro.littlebud.account;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import static com.britetro.littlebud.account.WechatLoginTest.awaitStarted;
 import static com.britetro.littlebud.account.WechatLoginTest.dialogShows;
@@ -39,7 +37,6 @@ import static com.britetro.littlebud.account.WechatLoginTest.wechatAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The v1 account screens: WeChat login with registration, binding a phone with the code view, changing the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +105,8 @@ public class V1AccountTest {
 
     @Test
     public void changingThePhoneFirstVerifiesTheBoundOne() throws IOException {
-        loginNewChild("acct-code-v1-change", "小柏", "13912340005");
+        String union = loginNewChild("acct-code-v1-change", "小柏", "13912340005");
+        IndexActivity_ index = open(Robolectric.buildActivity(IndexActivity_.class).setup()).get();
         Intent bindIntent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity_.class)
                 .putExtra("KEY_STRING", SAccountUtil.getPhoneNumber());
         BindPhoneActivity_ bind = open(Robolectric.buildActivity(BindPhoneActivity_.class, bindIntent).setup()).get();
@@ -131,13 +129,22 @@ public class V1AccountTest {
                 ((TextView) change.findViewById(R.id.id_tv_custom_toolbar_sub_title)).getText().toString());
         ((EditText) change.findViewById(R.id.id_et_bind_phone)).setText("13912340006");
         change.findViewById(R.id.id_btn_get_vcode).performClick();
-        assertFalse(change.findViewById(R.id.id_et_bind_phone).isEnabled());
-        ((EditText) change.findViewById(R.id.id_et_vcode)).setText("12");
+        TestSupport.idleUntil(() -> !change.findViewById(R.id.id_et_bind_phone).isEnabled());
+        assertEquals("验证码已发送，请注意查收。", ((TextView) change.findViewById(R.id.id_tv_error_tips)).getText().toString());
+        String newCode = TestSupport.server().lastSmsCode("13912340006");
+        EditText vCode = change.findViewById(R.id.id_et_vcode);
+        vCode.setText("12");
         change.findViewById(R.id.id_btn_submit).performClick();
         assertEquals("请输入正确的验证码", ((TextView) change.findViewById(R.id.id_tv_error_tips)).getText().toString());
-        ((EditText) change.findViewById(R.id.id_et_vcode)).setText("1234");
+        vCode.setText("0000".equals(newCode) ? "1111" : "0000");
         change.findViewById(R.id.id_btn_submit).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("更换手机号成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.idleUntil(() -> dialogShows("验证码错误"));
+        assertEquals("13912340005", TestSupport.server().user(union).getString("phone"));
+
+        vCode.setText(newCode);
+        change.findViewById(R.id.id_btn_submit).performClick();
+        TestSupport.idleUntil(() -> "更换手机号成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13912340006", TestSupport.server().user(union).getString("phone"));
+        assertEquals("139****0006", ((TextView) index.findViewById(R.id.id_tv_settings_bind_phone_no)).getText().toString());
     }
 }
