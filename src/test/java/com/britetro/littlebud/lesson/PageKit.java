@@ -49,7 +49,12 @@ public final class PageKit {
 
     /** Posts a message as the page would through window.androidWebkit.postMessage. */
     public static void post(Activity activity, String json) {
-        Object bridge = web(activity).getJavascriptInterface("androidWebkit");
+        send(web(activity).getJavascriptInterface("androidWebkit"), json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Calls the bridge without idling the main looper, as the page does from the WebView's own thread. */
+    public static void send(Object bridge, String json) {
         try {
             Method method = bridge.getClass().getMethod("postMessage", String.class);
             method.setAccessible(true);
@@ -57,7 +62,6 @@ public final class PageKit {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String lastScriptStartingWith(String prefix) {

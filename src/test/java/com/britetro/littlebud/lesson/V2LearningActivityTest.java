@@ -3,6 +3,7 @@ package com.britetro.littlebud.lesson;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -116,6 +118,36 @@ public class V2LearningActivityTest {
         PageKit.clickDialog(R.id.id_btn_dialog_confirm);
         assertTrue(activity.isFinishing());
         assertEquals("javascript:window.APP_QUIT()", PageKit.lastScriptStartingWith("javascript:window.APP_QUIT"));
+    }
+
+    @Test
+    public void aiLiveRefusedThenGrantedOnRetryOpensTheAskedLesson() {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        V2LearningActivity_ activity = start(null);
+        PageKit.post(activity, "{\"type\":3006,\"liveId\":7,\"version\":2}");
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("为了保证[AI直播]的正常进行，请授予[语音和摄像头]权限。", PageKit.dialogText());
+
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PageKit.clickDialog(R.id.id_btn_dialog_confirm);
+        Intent live = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AILiveActivity_.class.getName(), live.getComponent().getClassName());
+        assertEquals(7, live.getIntExtra("KEY_INTEGER", -1));
+        assertEquals(2, live.getIntExtra("KEY_INTEGER_ADV", -1));
+    }
+
+    @Test
+    public void bridgeErrorSentFromThePageThreadShowsItsDialog() throws InterruptedException {
+        V2LearningActivity_ activity = start(null);
+        Object bridge = PageKit.web(activity).getJavascriptInterface("androidWebkit");
+        Thread page = new Thread(() -> PageKit.send(bridge, "{\"type\":1006,\"url\":\"\"}"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("URL错误", PageKit.dialogText());
     }
 
     @Test

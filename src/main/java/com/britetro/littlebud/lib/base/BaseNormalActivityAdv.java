@@ -204,8 +204,11 @@ public abstract class BaseNormalActivityAdv<P extends IPresenter> extends BaseAc
 
     @Override
     public void showMessage(String message) {
-        hideLoading();
-        CustomDialogHelper.showCustomMessageDialog(this, message);
+        // A page's bridge calls arrive on the WebView's thread; the dialog needs the UI thread.
+        runOnUiThread(() -> {
+            hideLoading();
+            CustomDialogHelper.showCustomMessageDialog(this, message);
+        });
     }
 
     @Override

@@ -635,6 +635,9 @@ public class V2LearningActivity extends BaseWebActivity {
                             showMessage("直播ID为空");
                             return;
                         }
+                        // Kept for the retry after a refused permission.
+                        mLiveId = liveId;
+                        mLiveVersion = bean.getVersion();
                         onOpenAiLive(liveId, bean.getVersion());
                         break;
                     case 3007:
