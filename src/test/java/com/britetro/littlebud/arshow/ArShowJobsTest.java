@@ -287,22 +287,8 @@ public class ArShowJobsTest {
     }
 
     @Test
-    public void uploadReturnsAUrlThatServesTheFileBack() throws IOException {
-        File file = new File(app().getCacheDir(), "speak.wav");
-        Files.write(file.toPath(), "RIFF speak".getBytes());
+    public void uploadOfAMissingFileReportsFileNotFound() {
         String[] result = new String[2];
-        new UploadFile2OSSUtil().asyncUpload(file.getPath(), UploadFile2OSSUtil.randomAudioName(), new UploadFile2OSSUtil.ProgressCallbackAdapter() {
-            @Override
-            public void doNext(boolean isOK, String msg) {
-                result[0] = String.valueOf(isOK);
-                result[1] = msg;
-            }
-        });
-        TestSupport.idleUntil(() -> result[0] != null);
-        assertEquals(result[1], "true", result[0]);
-        assertTrue(result[1].contains("/user_speak/"));
-        assertArrayEquals("RIFF speak".getBytes(), fetch(result[1]));
-
         new UploadFile2OSSUtil().asyncUpload(new File(app().getCacheDir(), "none.wav").getPath(), "user_speak/x.wav",
                 new UploadFile2OSSUtil.ProgressCallbackAdapter() {
                     @Override

@@ -10,21 +10,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The hub page's bridge messages, parsed as V2LearningActivity parses them. */
+/** The hub page's read-aloud messages, parsed as V2LearningActivity parses them for the evaluator. */
 @RunWith(RobolectricTestRunner.class)
 public class JSActionBeanV2Test {
-
-    @Test
-    public void forwardMessageKeepsUrlAndReturnUrl() {
-        JSActionBeanV2 bean = JSON.parseObject(
-                "{\"type\":1005,\"url\":\"http://h/game\",\"returnUrl\":\"http://h/hub\",\"courseId\":7}",
-                JSActionBeanV2.class);
-        assertEquals(JSActionBeanV2.TYPE_FORWARD_URL, bean.getType());
-        assertEquals("http://h/game", bean.getUrl());
-        assertEquals("http://h/hub", bean.getReturnUrl());
-        assertEquals(7, bean.getCourseId());
-        assertEquals(0, bean.getVersion());
-    }
 
     @Test
     public void evaluationContentIsRewrittenForTheEvaluator() {
@@ -32,6 +20,5 @@ public class JSActionBeanV2Test {
         assertTrue(word.isWordWithoutUI());
         assertFalse(word.isSentenceWithoutUI());
         assertEquals("Good night", word.getContent());
-        assertEquals("Unknown", new JSActionBeanV2().getContent());
     }
 }

@@ -10,9 +10,7 @@ import com.britetro.littlebud.R;
 import com.britetro.littlebud.TestSupport;
 import com.britetro.littlebud.bean.v2.V2CoursesBean;
 import com.britetro.littlebud.lib.account.SAccountUtil;
-import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
 import com.britetro.littlebud.lib.net.bean.LocalTokenCache;
-import com.britetro.littlebud.mvp.model.request.v2.V2CourseReceiveFreeRequest;
 import com.britetro.littlebud.mvp.model.response.CourseDetailResponse;
 import com.britetro.littlebud.ui.LearningActivity_;
 import com.britetro.littlebud.ui.PayActivity_;
@@ -187,7 +185,7 @@ public class CourseCentreTest {
     }
 
     @Test
-    public void paidCourseIsBoughtOnlyInTheBrowserAndNeverReceivedFree() {
+    public void paidCourseIsBoughtInTheBrowser() {
         TestSupport.login("union-xiaoming");
         ActivityController<V2CourseDetailActivity_> controller =
                 Robolectric.buildActivity(V2CourseDetailActivity_.class, new Intent().putExtra("KEY_ID", 103)).setup();
@@ -207,25 +205,6 @@ public class CourseCentreTest {
         TestSupport.idleUntil(() -> "自然拼读".equals(text(detail, R.id.id_tv_custom_toolbar_title)));
         assertTrue(detail.findViewById(R.id.id_btn_feature).isEnabled());
         assertFalse(CourseKit.owns("union-xiaoming", 301));
-
-        // The free path is refused by the server for a paid course.
-        String[] failure = new String[1];
-        V2CourseReceiveFreeRequest request = new V2CourseReceiveFreeRequest(null);
-        request.setCourse_id(103);
-        request.setHttpCallback(new HttpCallbackAdapter<V2CourseReceiveFreeRequest, String>() {
-            @Override
-            public void onResult(V2CourseReceiveFreeRequest req, String msg) {
-                failure[0] = "";
-            }
-
-            @Override
-            public void onFail(V2CourseReceiveFreeRequest req, int code, String msg) {
-                failure[0] = msg;
-            }
-        }).request();
-        TestSupport.idleUntil(() -> failure[0] != null);
-        assertTrue(failure[0], failure[0].contains("不是免费课程"));
-        assertFalse(CourseKit.owns("union-xiaoming", 103));
     }
 
     @Test

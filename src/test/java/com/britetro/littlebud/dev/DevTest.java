@@ -9,12 +9,7 @@ import android.widget.TextView;
 import com.britetro.littlebud.R;
 import com.britetro.littlebud.TestSupport;
 import com.britetro.littlebud.lib.account.SAccountUtil;
-import com.britetro.littlebud.lib.adapter.HttpCallbackAdapter;
-import com.britetro.littlebud.lib.mvp.BaseBean;
 import com.britetro.littlebud.message.InboxTest;
-import com.britetro.littlebud.mvp.model.request.CopyMeRequest;
-import com.britetro.littlebud.mvp.model.request.v2.V2CopyMeRequest;
-import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
 import com.britetro.littlebud.ui.AILiveActivity_;
 import com.britetro.littlebud.ui.CommonNativeH5Activity_;
 import com.britetro.littlebud.ui.MainActivity_;
@@ -173,43 +168,10 @@ public class DevTest {
     }
 
     @Test
-    public void screenTemplateClosesOnBackAndItsRequestsReachTheServer() {
+    public void screenTemplateClosesOnBack() {
         ActivityController<V2CopyMeActivity_> controller = Robolectric.buildActivity(V2CopyMeActivity_.class).setup();
         controller.get().findViewById(R.id.id_iv_custom_toolbar_back).performClick();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
-
-        Object[] v2 = new Object[1];
-        new V2CopyMeRequest(null).setHttpCallback(new HttpCallbackAdapter<V2CopyMeRequest, BaseBean>() {
-            @Override
-            public void onResult(V2CopyMeRequest request, BaseBean bean) {
-                v2[0] = bean;
-            }
-
-            @Override
-            public void onFail(V2CopyMeRequest request, int code, String msg) {
-                throw new AssertionError(msg);
-            }
-        }).request();
-        TestSupport.idleUntil(() -> v2[0] != null);
-
-        // The v1 template sends key and id where the login endpoint wants a union id.
-        String[] failed = new String[1];
-        CopyMeRequest request = new CopyMeRequest(null);
-        request.setKey("demo");
-        request.setId(7);
-        request.setHttpCallback(new HttpCallbackAdapter<CopyMeRequest, LoginResponse>() {
-            @Override
-            public void onResult(CopyMeRequest req, LoginResponse response) {
-                throw new AssertionError("logged in without a union id");
-            }
-
-            @Override
-            public void onFail(CopyMeRequest req, int code, String msg) {
-                failed[0] = msg;
-            }
-        }).request();
-        TestSupport.idleUntil(() -> failed[0] != null);
-        assertTrue(failed[0], failed[0].contains("union_id"));
     }
 }

@@ -49,16 +49,16 @@ public final class PageKit {
 
     /** Posts a message as the page would through window.androidWebkit.postMessage. */
     public static void post(Activity activity, String json) {
-        send(web(activity).getJavascriptInterface("androidWebkit"), json);
+        send(web(activity).getJavascriptInterface("androidWebkit"), "postMessage", json);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Calls the bridge without idling the main looper, as the page does from the WebView's own thread. */
-    public static void send(Object bridge, String json) {
+    /** Calls a page-facing method of a bridge without idling the main looper, as a page does from the WebView's own thread. */
+    public static void send(Object bridge, String name, String data) {
         try {
-            Method method = bridge.getClass().getMethod("postMessage", String.class);
+            Method method = bridge.getClass().getMethod(name, String.class);
             method.setAccessible(true);
-            method.invoke(bridge, json);
+            method.invoke(bridge, data);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

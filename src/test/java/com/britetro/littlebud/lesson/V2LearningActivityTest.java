@@ -143,7 +143,7 @@ public class V2LearningActivityTest {
     public void bridgeErrorSentFromThePageThreadShowsItsDialog() throws InterruptedException {
         V2LearningActivity_ activity = start(null);
         Object bridge = PageKit.web(activity).getJavascriptInterface("androidWebkit");
-        Thread page = new Thread(() -> PageKit.send(bridge, "{\"type\":1006,\"url\":\"\"}"));
+        Thread page = new Thread(() -> PageKit.send(bridge, "postMessage", "{\"type\":1006,\"url\":\"\"}"));
         page.start();
         page.join();
         shadowOf(Looper.getMainLooper()).idle();

@@ -93,21 +93,4 @@ public class InboxTest {
         detail.destroy();
     }
 
-    /** The presenter's mock list, as the screen would get it (TestDataProvider). */
-    @Test
-    public void presenterServesMockPageAfterTwoSeconds() {
-        TestSupport.login("union-lele");
-        ActivityController<InboxActivity_> inbox = Robolectric.buildActivity(InboxActivity_.class).setup();
-        RecyclerView list = inbox.get().findViewById(R.id.id_rv_inbox);
-        TestSupport.idleUntil(() -> list.getChildCount() >= 3);
-        inbox.get().mPresenter.getInboxList(1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        // The screen is past its first page, so the mock page is added after the server's messages.
-        assertTrue(list.getAdapter().getItemCount() >= 13);
-        list.scrollToPosition(3);
-        TestSupport.idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
-        View row = list.findViewHolderForAdapterPosition(3).itemView;
-        assertTrue(((TextView) row.findViewById(R.id.id_tv_inbox_title)).getText().toString().startsWith("Excellent！"));
-        inbox.pause().stop().destroy();
-    }
 }

@@ -19,6 +19,7 @@ import com.britetro.littlebud.ui.JSBridgeDemoActivity_;
 import com.britetro.littlebud.ui.UserProtocalActivity_;
 import com.britetro.littlebud.utils.LaunchActivityHelper;
 import com.fentavel.camera.ARPlayerActivity_;
+import com.britetro.littlebud.lesson.PageKit;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import com.alibaba.fastjson.JSON;
@@ -173,13 +174,16 @@ public class WebTest {
     }
 
     @Test
-    public void bridgeDemoShowsWhatThePageSends() {
+    public void bridgeDemoShowsWhatThePageSends() throws InterruptedException {
         ActivityController<JSBridgeDemoActivity_> controller = Robolectric.buildActivity(JSBridgeDemoActivity_.class).setup();
         BridgeWebView web = controller.get().findViewById(R.id.id_bridge_web_view);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("WebViewJavascriptBridge.send("));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("window.WebViewJavascriptBridge.send('你好，小花蕾')"));
 
-        // The page's button sends its message through the bridge.
-        ((BridgeWebView.JsInterface) shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge")).send("你好，小花蕾");
+        // The page's button calls that from the WebView's own thread.
+        Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
+        Thread page = new Thread(() -> PageKit.send(bridge, "send", "你好，小花蕾"));
+        page.start();
+        page.join();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("收到JS发来的默认消息:\n你好，小花蕾", dialogText());
         controller.pause().stop().destroy();
