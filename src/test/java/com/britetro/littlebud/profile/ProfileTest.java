@@ -221,7 +221,7 @@ public class ProfileTest {
         assertEquals(View.GONE, activity.findViewById(R.id.id_tv_profile_menu_course_on).getVisibility());
         WebView web = (WebView) ((X5WebView) activity.findViewById(R.id.id_x5_web_about_us)).getView();
         TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/common/h5/about-us/"));
+        assertEquals(mServer.baseUrl() + "/common/h5/about-us/", shadowOf(web).getLastLoadedUrl());
 
         activity.findViewById(R.id.id_btn_help).performClick();
         Dialog help = ShadowDialog.getLatestDialog();

@@ -13,7 +13,8 @@ import okhttp3.Request;
 /**
  * One OkHttpClient for the whole app. It adds the login token to calls to the app's API hosts.
  * When the system property littlebud.api.server (e.g. http://127.0.0.1:8080) is set, calls to
- * the API hosts and to Face++ go to that server instead, with path and query kept.
+ * the API hosts and to Face++ go to that server instead, with path and query kept; web views load
+ * the app's own pages through redirect(String) for the same reason.
  */
 public class HttpManager {
     public static final String API_SERVER_PROPERTY = "littlebud.api.server";
@@ -47,7 +48,7 @@ public class HttpManager {
                         }
                         request = builder.build();
                     }
-                    return chain.proceed(redirect(request));
+                    return chain.proceed(request.newBuilder().url(redirect(request.url())).build());
                 })
                 .build();
     }
@@ -75,18 +76,22 @@ public class HttpManager {
         mRefreshToken = refreshToken == null ? "" : refreshToken;
     }
 
-    private static Request redirect(Request request) {
+    public static String redirect(String url) {
+        HttpUrl parsed = HttpUrl.parse(url);
+        HttpUrl target = parsed == null ? null : redirect(parsed);
+        return target == parsed ? url : target.toString();
+    }
+
+    private static HttpUrl redirect(HttpUrl url) {
         String server = System.getProperty(API_SERVER_PROPERTY);
         HttpUrl target = TextUtils.isEmpty(server) ? null : HttpUrl.parse(server);
-        String host = request.url().host();
-        if (target == null || !(API_HOSTS.contains(host) || FACE_PP_HOST.equals(host))) {
-            return request;
+        if (target == null || !(API_HOSTS.contains(url.host()) || FACE_PP_HOST.equals(url.host()))) {
+            return url;
         }
-        HttpUrl url = request.url().newBuilder()
+        return url.newBuilder()
                 .scheme(target.scheme())
                 .host(target.host())
                 .port(target.port())
                 .build();
-        return request.newBuilder().url(url).build();
     }
 }

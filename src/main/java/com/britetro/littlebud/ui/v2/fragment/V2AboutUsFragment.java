@@ -4,6 +4,7 @@ import com.britetro.littlebud.R;
 import com.britetro.littlebud.base.BaseWebFragment;
 import com.britetro.littlebud.lib.di.component.AppComponent;
 import com.britetro.littlebud.lib.okhttp.ApiConfig;
+import com.britetro.littlebud.lib.okhttp.HttpManager;
 import com.britetro.littlebud.tbs.utils.X5WebView;
 
 import org.androidannotations.annotations.EFragment;
@@ -25,7 +26,7 @@ public class V2AboutUsFragment extends BaseWebFragment {
     @Override
     protected void initData() {
         // Hands the bound web view and the ApiConfig.H5_ABOUT_US address to the base class.
-        attachWebView(x5WebView, ApiConfig.H5_ABOUT_US);
+        attachWebView(x5WebView, HttpManager.redirect(ApiConfig.H5_ABOUT_US));
     }
 
     @Override
