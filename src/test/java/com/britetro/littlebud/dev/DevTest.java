@@ -1,11 +1,13 @@
 package com.britetro.littlebud.dev;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.aserbao.androidcustomcamera.whole.record.ui.CameraView;
 import com.britetro.littlebud.R;
 import com.britetro.littlebud.TestSupport;
 import com.britetro.littlebud.lib.account.SAccountUtil;
@@ -16,7 +18,9 @@ import com.britetro.littlebud.mvp.model.request.CopyMeRequest;
 import com.britetro.littlebud.mvp.model.request.v2.V2CopyMeRequest;
 import com.britetro.littlebud.lib.okhttp.response.LoginResponse;
 import com.britetro.littlebud.ui.AILiveActivity_;
+import com.britetro.littlebud.ui.AILiveCameraDemoActivity;
 import com.britetro.littlebud.ui.CommonNativeH5Activity_;
+import com.britetro.littlebud.ui.CustomCameraActivity;
 import com.britetro.littlebud.ui.MainActivity_;
 import com.britetro.littlebud.ui.ScanQRActivity_;
 import com.britetro.littlebud.ui.VideoPlayerWebActivity_;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +51,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +87,7 @@ public class DevTest {
         expected.put("AR Record", "ui.AILiveCameraDemoActivity");
         expected.put("AR Report", "ui.ReportListActivity_");
         expected.put("Camera", "ui.CustomCameraActivity");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         ActivityController<MainActivity_> controller = Robolectric.buildActivity(MainActivity_.class).setup();
         MainActivity_ activity = controller.get();
@@ -107,6 +114,16 @@ public class DevTest {
                 player.get().findViewById(R.id.id_iv_custom_toolbar_back).performClick();
                 assertTrue(player.get().isFinishing());
                 player.destroy();
+            }
+            if ("AR Record".equals(name) || "Camera".equals(name)) {
+                boolean custom = "Camera".equals(name);
+                Class<? extends android.app.Activity> type = custom ? CustomCameraActivity.class : AILiveCameraDemoActivity.class;
+                ActivityController<?> screen = Robolectric.buildActivity(type, next).setup();
+                CameraView camera = screen.get().findViewById(custom ? R.id.record_camera_view : R.id.id_ai_live_camera);
+                assertTrue(name, camera.isPreviewing());
+                screen.get().onBackPressed();
+                screen.pause().stop().destroy();
+                assertFalse(name, camera.isPreviewing());
             }
             if ("WebView".equals(name)) {
                 assertTrue(next.getStringExtra("KEY_WEBSITE").startsWith("https://mp.weixin.qq.com/s/"));

@@ -1,6 +1,6 @@
 // Stand-in for the AndroidCustomCamera module's camera preview and recorder view (the module is not
-// served; there is no camera or codec here). Recording writes the file at the path the caller set,
-// holding an MP4 header and no frames, when it stops.
+// served; there is no camera or codec here). The preview is a state: on from resume until onDestroy.
+// Recording writes the file at the path the caller set, holding an MP4 header and no frames, when it stops.
 package com.aserbao.androidcustomcamera.whole.record.ui;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class CameraView extends View {
             0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
     private String mSavePath;
     private boolean mRecording;
+    private boolean mPreviewing;
 
     public CameraView(Context context) {
         super(context);
@@ -46,5 +47,18 @@ public class CameraView extends View {
         } catch (IOException e) {
             Log.e("CameraView", "cannot write " + mSavePath, e);
         }
+    }
+
+    public void resume(boolean front) {
+        mPreviewing = true;
+    }
+
+    public void onDestroy() {
+        stopRecord();
+        mPreviewing = false;
+    }
+
+    public boolean isPreviewing() {
+        return mPreviewing;
     }
 }

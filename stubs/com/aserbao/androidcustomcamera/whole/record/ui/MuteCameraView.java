@@ -19,12 +19,4 @@ public class MuteCameraView extends CameraView {
     public boolean isWithCameraFeature() {
         return getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
-
-    /** No camera is held, so there is nothing to reopen. */
-    public void resume(boolean front) {
-    }
-
-    public void onDestroy() {
-        stopRecord();
-    }
 }
