@@ -1,54 +1,14 @@
 package com.britetro.littlebud.ui;
 
-import android.Manifest;
-import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-
-import com.aserbao.androidcustomcamera.whole.record.ui.MuteCameraView;
 import com.britetro.littlebud.R;
-import com.britetro.littlebud.lib.base.BaseNormalActivityAdv;
-
-import permissions.dispatcher.PermissionUtils;
 
 /**
  * 开发者菜单（MainActivity）里的测试入口：AI直播的前置摄像头全屏预览
  */
-public class AILiveCameraDemoActivity extends BaseNormalActivityAdv {
-
-    private MuteCameraView mCameraView;
+public class AILiveCameraDemoActivity extends CustomCameraActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ai_live_camera_demo);
-        mCameraView = findViewById(R.id.id_ai_live_camera);
-        if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
-        }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        requestFullScreen(true);
-        // A grant arrives before this resume, so the preview starts here either way.
-        if (PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)) {
-            mCameraView.resume(true);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!PermissionUtils.verifyPermissions(grantResults)) {
-            showToast("未获得相机权限");
-            finish();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        mCameraView.onDestroy();
+    protected int layoutId() {
+        return R.layout.activity_ai_live_camera_demo;
     }
 }

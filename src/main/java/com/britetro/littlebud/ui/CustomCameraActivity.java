@@ -20,11 +20,16 @@ public class CustomCameraActivity extends BaseNormalActivityAdv {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_custom_camera);
+        setContentView(layoutId());
         mCameraView = findViewById(R.id.record_camera_view);
         if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.CAMERA)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
+    }
+
+    /** A layout that holds one camera view, with the id record_camera_view. */
+    protected int layoutId() {
+        return R.layout.activity_custom_camera;
     }
 
     @Override

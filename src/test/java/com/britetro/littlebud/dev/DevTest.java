@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.aserbao.androidcustomcamera.whole.record.ui.CameraView;
+import com.aserbao.androidcustomcamera.whole.record.ui.MuteCameraView;
 import com.britetro.littlebud.R;
 import com.britetro.littlebud.TestSupport;
 import com.britetro.littlebud.lib.account.SAccountUtil;
@@ -112,9 +113,10 @@ public class DevTest {
             }
             if ("AR Record".equals(name) || "Camera".equals(name)) {
                 boolean custom = "Camera".equals(name);
-                Class<? extends android.app.Activity> type = custom ? CustomCameraActivity.class : AILiveCameraDemoActivity.class;
+                Class<? extends CustomCameraActivity> type = custom ? CustomCameraActivity.class : AILiveCameraDemoActivity.class;
                 ActivityController<?> screen = Robolectric.buildActivity(type, next).setup();
-                CameraView camera = screen.get().findViewById(custom ? R.id.record_camera_view : R.id.id_ai_live_camera);
+                CameraView camera = screen.get().findViewById(R.id.record_camera_view);
+                assertEquals(name, custom ? CameraView.class : MuteCameraView.class, camera.getClass());
                 assertTrue(name, camera.isPreviewing());
                 screen.get().onBackPressed();
                 screen.pause().stop().destroy();
