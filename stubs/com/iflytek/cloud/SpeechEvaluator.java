@@ -1,10 +1,10 @@
 // Stand-in for the iFlytek MSC SDK's speech evaluator (a cloud service with native code, not served).
 // It records through the platform where the permission and a microphone allow (16 kHz mono PCM, with an
-// energy voice detector honouring vad_bos, vad_eos and speech_timeout); otherwise it only measures the
-// time between start and stop. On stop it writes the WAV named by ise_audio_path (silence of the
-// measured length when nothing was recorded) and answers on the main thread with evaluation XML built
-// from the text: each of its sentences and words, scored from how long the voice lasted against the
-// length the text needs and, with a recording, from how much of each word's stretch was voiced.
+// energy voice detector honouring vad_bos, vad_eos and speech_timeout); otherwise it hears nothing
+// between start and stop. On stop it writes the WAV named by ise_audio_path (silence of the measured
+// length when nothing was recorded) and answers on the main thread: the no-voice error when no frame
+// was voiced, else evaluation XML built from the text: each of its sentences and words, scored from how
+// long the voice lasted against the length the text needs and how much of each word's stretch was voiced.
 package com.iflytek.cloud;
 
 import android.Manifest;
@@ -203,7 +203,7 @@ public class SpeechEvaluator {
             int beg = -1;
             int end = 0;
             for (int i = 0; i < voiced.length; i++) {
-                voiced[i] = frames == null || frames.get(i) >= VOICE_RMS;
+                voiced[i] = frames != null && frames.get(i) >= VOICE_RMS;
                 if (voiced[i]) {
                     beg = beg < 0 ? i : beg;
                     end = i + 1;
@@ -212,14 +212,14 @@ public class SpeechEvaluator {
             if (cancelled) {
                 return;
             }
-            if (beg < 0 && frames != null) {
+            if (beg < 0) {
                 listener.onError(new SpeechError(ERROR_NO_VOICE, "没有检测到声音"));
                 return;
             }
-            listener.onResult(new EvaluatorResult(buildResult(voiced, Math.max(beg, 0), end, frames != null)), true);
+            listener.onResult(new EvaluatorResult(buildResult(voiced, beg, end)), true);
         }
 
-        private String buildResult(boolean[] voiced, int beg, int end, boolean recorded) {
+        private String buildResult(boolean[] voiced, int beg, int end) {
             boolean english = !"zh_cn".equals(params.get("language"));
             String category = params.containsKey("category") ? params.get("category") : "read_sentence";
             boolean sentences = category.equals("read_sentence") || category.equals("read_chapter");
@@ -263,7 +263,7 @@ public class SpeechEvaluator {
             float spanMs = (end - beg) * 10f;
             double ratio = Math.log(spanMs / (expectedMs + 800));
             float timeFactor = spanMs > 0 ? (float) Math.exp(-ratio * ratio / 1.28) : 0f;
-            boolean rejected = recorded && spanMs > expectedMs * 6 + 3000;
+            boolean rejected = spanMs > expectedMs * 6 + 3000;
             float scale = english ? 5f : 100f;
 
             float[][] wordScores = new float[sentenceWords.size()][];

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -45,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import okhttp3.Request;
 
@@ -115,10 +115,11 @@ public class AILiveActivityTest {
         PageKit.runUntil(() -> live.findViewById(R.id.id_bg_live_dial).getVisibility() == View.GONE, 60000);
         PageKit.runUntil(() -> PageKit.SCRIPTS.contains("javascript:window.loadScene('hello')"), 5000);
 
-        // Read-aloud scene: the child reads, then taps the microphone to finish.
+        // Read-aloud scene: the child taps the microphone without a word, is asked again, then reads.
         PageKit.post(live, "{\"type\":6001,\"content\":\"cat\",\"args\":\"cat\"}");
         PageKit.runUntil(() -> live.findViewById(R.id.id_ai_live_mic).getVisibility() == View.VISIBLE, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        PageKit.speak(800);
         live.findViewById(R.id.id_iv_speech_mic).performClick();
         PageKit.runUntil(() -> PageKit.SCRIPTS.contains("javascript:window.loadScene('cat')"), 10000);
 
@@ -167,8 +168,10 @@ public class AILiveActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        String texts = texts(list);
+        String texts = PageKit.texts(list);
         assertTrue(texts, texts.contains("15分钟") && texts.contains("cat") && texts.contains("I like cats"));
+        // the beaten share, a percentage of at most 100 (another live lesson taken here may rank above or below)
+        assertTrue(texts, Pattern.compile("成功击败了全国(\\d{1,2}|100)%的同龄小伙伴").matcher(texts).find());
     }
 
     @Test
@@ -191,18 +194,5 @@ public class AILiveActivityTest {
     public void liveScreenOpensWithItsTitle() {
         LiveActivity_ screen = start(LiveActivity_.class, null);
         assertEquals("直播", ((TextView) screen.findViewById(R.id.id_tv_custom_toolbar_title)).getText().toString());
-    }
-
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + "|";
-        }
-        StringBuilder out = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 }

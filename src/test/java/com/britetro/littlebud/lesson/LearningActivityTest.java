@@ -11,9 +11,11 @@ import com.britetro.littlebud.R;
 import com.britetro.littlebud.TestSupport;
 import com.britetro.littlebud.lib.account.SAccountUtil;
 import com.britetro.littlebud.mvp.model.response.CourseDetailResponse;
+import com.britetro.littlebud.report.ReportJobsTest;
 import com.britetro.littlebud.ui.AILiveActivity_;
 import com.britetro.littlebud.ui.AudioPlayerActivity_;
 import com.britetro.littlebud.ui.LearningActivity_;
+import com.britetro.littlebud.ui.ReportActivity_;
 import com.britetro.littlebud.ui.ReportListActivity_;
 import com.britetro.littlebud.ui.SpeechEvaluatorActivity_;
 
@@ -90,7 +92,9 @@ public class LearningActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.id_container_speech).getVisibility());
         assertEquals("star", ((TextView) activity.findViewById(R.id.id_tv_speech_tips)).getText().toString());
 
+        // Stopped before a word is heard: the child is asked again, and then reads.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        PageKit.speak(800);
         PageKit.post(activity, "{\"type\":303}");
         PageKit.runUntil(() -> activity.findViewById(R.id.id_container_speech_result).getVisibility() == View.VISIBLE, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -123,6 +127,43 @@ public class LearningActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Reads the page's word or sentence aloud with the given length of voice; returns the score shown. */
+    private static String read(LearningActivity_ activity, String message, int voiceMillis) {
+        PageKit.SCRIPTS.clear();
+        PageKit.speak(voiceMillis);
+        PageKit.post(activity, message);
+        PageKit.runUntil(() -> PageKit.SCRIPTS.contains("javascript:window.loadScene()"), 10000);
+        return ((TextView) activity.findViewById(R.id.id_tv_score_no)).getText().toString();
+    }
+
+    @Test
+    public void v1ReadingsShowInTheChapterReportWithTheirScores() {
+        TestSupport.login("union-xiaoming");
+        CourseDetailResponse course = new CourseDetailResponse(102);
+        course.setCourse_url(mBase + "/game/lesson.html?course_id=102");
+        LearningActivity_ activity = startLesson(course);
+        PageKit.post(activity, "{\"type\":31,\"content\":\"1022\"}");
+        String word = read(activity, "{\"type\":1,\"content\":\"sheep\",\"index\":\"1\"}", 800);
+        String sentence = read(activity, "{\"type\":2,\"content\":\"Baa baa black sheep.\",\"index\":\"2\"}", 2000);
+
+        // The lesson's report list opens the chapter's report, which holds both readings and their scores.
+        PageKit.post(activity, "{\"type\":50}");
+        ReportListActivity_ list = Robolectric.buildActivity(ReportListActivity_.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        RecyclerView rows = list.findViewById(R.id.id_rv_report_list);
+        TestSupport.idleUntil(() -> PageKit.texts(rows).contains("Baa Baa Black Sheep"));
+        int i = 0;
+        while (!PageKit.texts(ReportJobsTest.row(rows, i).itemView).contains("Baa Baa Black Sheep")) {
+            i++;
+        }
+        ReportJobsTest.row(rows, i).itemView.performClick();
+        ReportActivity_ report = Robolectric.buildActivity(ReportActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView rv = report.findViewById(R.id.id_rv_report);
+        TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        ReportJobsTest.row(rv, 0);
+        String texts = PageKit.texts(rv);
+        assertTrue(texts, texts.contains("sheep|" + word + "分|") && texts.contains("Baa baa black sheep.|" + sentence + "分|"));
+    }
+
     @Test
     public void lessonWithoutCourseOrAddressRefusesToStart() {
         startLesson(null);
@@ -144,12 +185,12 @@ public class LearningActivityTest {
         list.layout(0, 0, 1080, 1920);
         View first = list.getChildAt(0);
         assertEquals("未评测，点击评测", ((TextView) first.findViewById(R.id.id_tv_desc)).getText().toString());
+        PageKit.speak(800);
         first.performClick();
-        // No microphone here: the evaluator ends the turn after its silence limit.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-        list.layout(0, 0, 1080, 1920);
-        String desc = ((TextView) list.getChildAt(0).findViewById(R.id.id_tv_desc)).getText().toString();
-        assertTrue(desc, desc.contains("已评测，得分:"));
+        PageKit.runUntil(() -> {
+            list.layout(0, 0, 1080, 1920);
+            return ((TextView) list.getChildAt(0).findViewById(R.id.id_tv_desc)).getText().toString().contains("已评测，得分:");
+        }, 3000);
     }
 
     @Test

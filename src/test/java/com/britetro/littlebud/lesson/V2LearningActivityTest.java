@@ -160,12 +160,21 @@ public class V2LearningActivityTest {
         PageKit.post(activity, "{\"type\":1007}");
         PageKit.post(activity, "{\"type\":31,\"content\":\"1021\"}");
 
+        // Nothing heard: the page is told there was no voice.
         PageKit.post(activity, "{\"type\":1001,\"content\":\"star\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         PageKit.post(activity, "{\"type\":1003}");
+        assertEquals("javascript:window.IFLYTEK_Result('没有检测到声音',10118,1001)",
+                PageKit.lastScriptStartingWith("javascript:window.IFLYTEK_Result"));
+        PageKit.SCRIPTS.clear();
+
+        // Heard: the recording ends after the voice and is scored.
+        PageKit.speak(800);
+        PageKit.post(activity, "{\"type\":1001,\"content\":\"star\"}");
         PageKit.runUntil(() -> PageKit.lastScriptStartingWith("javascript:window.IFLYTEK_Result") != null, 3000);
         String result = PageKit.lastScriptStartingWith("javascript:window.IFLYTEK_Result");
-        assertTrue(result, result.contains("content=\"star\"") && result.endsWith(",0,1001)"));
+        assertTrue(result, result.contains("content=\"star\"") && !result.contains("total_score=\"0.")
+                && result.endsWith(",0,1001)"));
 
         PageKit.post(activity, "{\"type\":1004,\"score\":88,\"times\":1,\"index\":\"2\"}");
         PageKit.runUntil(() -> PageKit.lastScriptStartingWith("javascript:window.Read_Audio_address") != null, 10000);

@@ -184,6 +184,8 @@ public class ReportJobsTest {
         for (int i = 0; i < types.length; i++) {
             assertEquals(types[i], rv.getAdapter().getItemViewType(i));
         }
+        // the only report of its chapter: the server's rank beats all the others
+        assertEquals("成功击败了全国100%的同龄小伙伴", text(row(rv, 0).itemView, R.id.id_tv_battle_count));
         View counselor = row(rv, 4).itemView;
         assertEquals("Amy老师", text(counselor, R.id.id_tv_teacher_name));
         assertEquals("宝贝发音越来越标准啦，继续每天跟读10分钟哦！", text(counselor, R.id.id_tv_counselor_comment));
@@ -238,6 +240,7 @@ public class ReportJobsTest {
             assertEquals(types[i], rv.getAdapter().getItemViewType(i));
         }
         assertTrue(text(row(rv, 0).itemView, R.id.id_tv_daily_title).matches("第\\d+天，今日学习"));
+        assertEquals("成功击败了全国100%的同龄小伙伴", text(row(rv, 0).itemView, R.id.id_tv_battle_count));
         // the child's own show plays in the player
         row(rv, 4).itemView.findViewById(R.id.id_btn_ar_play).performClick();
         Intent player = next(report);
