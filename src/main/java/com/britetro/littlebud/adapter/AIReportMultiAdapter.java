@@ -246,13 +246,13 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
             helper.getView(R.id.id_btn_ar_play).setOnClickListener(view -> mJzvdAI.startButton.performClick());
         }
 
-        // The record list is taken, and the auto-replay listener installed, only on the first bind
-        // of this item. Later rebinds refresh the player fields but keep the list and the playback
-        // index.
+        // The record list is taken only on the first bind of this item, and the auto-replay
+        // listener is installed on every bind. Later rebinds refresh the player fields but keep the
+        // list and the playback index.
         if (recordList == null) {
             recordList = bean.getRecordList();
-            startReplay();
         }
+        startReplay();
     }
 
     /**
@@ -308,7 +308,9 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
         if (mVideoIndex >= recordList.size()) {
             JLogUtil.d(TAG, "没有更多视频了");
             mVideoIndex = 0;
-            mJzvdAI.setUp(recordList.get(mVideoIndex).getVideoUrl(), "");
+            if (!recordList.isEmpty()) {
+                mJzvdAI.setUp(recordList.get(mVideoIndex).getVideoUrl(), "");
+            }
             mJzvdAI.thumbImageView.setVisibility(View.VISIBLE);
         } else {
             JLogUtil.d(TAG, "播放下一个视频 mVideoIndex = " + mVideoIndex);
@@ -367,10 +369,13 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
         if (!TextUtils.isEmpty(videoUrl)) {
             MyJzvdAI jzvAI = (MyJzvdAI) helper.getView(R.id.id_jzvd_ai_live);
             jzvAI.setUp(videoUrl, "");
+            // The tag lets a late decode see that the holder was rebound to another video.
+            jzvAI.thumbImageView.setTag(R.id.id_jzvd_ai_live, videoUrl);
             String thumb = LoadVideoFirstFrameTask.getCacheFirstFrame(videoUrl);
             if (TextUtils.isEmpty(thumb)) {
+                jzvAI.thumbImageView.setImageResource(R.color.mGray);
                 new LoadVideoFirstFrameTask(thumb1 -> {
-                    if (thumb1!=null){
+                    if (thumb1!=null && videoUrl.equals(jzvAI.thumbImageView.getTag(R.id.id_jzvd_ai_live))){
                         jzvAI.thumbImageView.setImageBitmap(thumb1);
                     }
                 }).execute(videoUrl);
