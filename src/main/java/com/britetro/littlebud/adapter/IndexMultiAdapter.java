@@ -370,7 +370,11 @@ public class IndexMultiAdapter extends BaseMultiItemQuickAdapter<IndexBean,BaseV
         //indicator
         initBannerIndicator(indicatorLayout,bannerCount);
 
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        Object oldPageListener = viewPager.getTag(R.id.id_vp_banner);
+        if(oldPageListener instanceof ViewPager.OnPageChangeListener){
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldPageListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Maps the ever-growing pager position back to a banner index, e.g. 16385 % 4 = 1.
@@ -383,7 +387,9 @@ public class IndexMultiAdapter extends BaseMultiItemQuickAdapter<IndexBean,BaseV
                 // banner.
                 autoPagerHelper.setScrollState(state);
             }
-        });
+        };
+        viewPager.setTag(R.id.id_vp_banner, pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     /**
