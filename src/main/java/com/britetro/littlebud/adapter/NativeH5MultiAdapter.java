@@ -55,6 +55,7 @@ public class NativeH5MultiAdapter extends BaseMultiItemQuickAdapter<NativeH5Bean
     private void convertPic(BaseViewHolder helper,NativeH5Bean item,boolean isVideo){
         final String src = item.getSrc();
         final ImageView imageView = helper.getView(R.id.id_iv_native_h5);
+        imageView.setTag(R.id.id_iv_native_h5, null);
 
         if(isVideo){
             View playView = helper.getView(R.id.id_iv_native_h5_play);
@@ -78,8 +79,10 @@ public class NativeH5MultiAdapter extends BaseMultiItemQuickAdapter<NativeH5Bean
             // With no cached first frame, the cover is decoded in the background. A null result
             // leaves the image as it was.
             if(TextUtils.isEmpty(firstFrame)) {
+                imageView.setTag(R.id.id_iv_native_h5, src);
+                imageView.setImageResource(R.drawable.empty_photo);
                 LoadVideoFirstFrameTask task = new LoadVideoFirstFrameTask(bitmap -> {
-                    if (bitmap != null) {
+                    if (bitmap != null && TextUtils.equals(src, (CharSequence) imageView.getTag(R.id.id_iv_native_h5))) {
                         imageView.setImageBitmap(bitmap);
                     }
                 });
