@@ -52,7 +52,8 @@ import java.util.List;
 public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,BaseViewHolder> {
 
     /**
-     * Fetched from the server on the first share and kept until doShare or release recycles it.
+     * Fetched from the server on a share that finds it missing or recycled, and kept until doShare
+     * or release recycles it.
      */
     private Bitmap mShareBitmap = null;
     private static final int THUMB_SIZE=150;
@@ -183,9 +184,9 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
             ((BaseNormalActivityAdv)mContext).showMessage("请先安装微信");
             return;
         }
-        // The first share has no image yet. getSharePic re-enters this method once the image
-        // arrives.
-        if(mShareBitmap == null){
+        // The first share has no image yet, and a shared one is recycled. getSharePic re-enters
+        // this method once the image arrives.
+        if(mShareBitmap == null || mShareBitmap.isRecycled()){
             getSharePic();
             return;
         }
@@ -238,8 +239,8 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
     private void convertARShow(BaseViewHolder helper,ARShowBean arShowBean){
         final ImageView imageView = helper.getView(R.id.id_iv_ar_thumb);
         final String filePath = arShowBean.getFilePath();
-        // Without a file path nothing is bound, so a recycled holder keeps its previous cover and
-        // play listener.
+        // Without a file path the cover is reset and the play listener cleared, so a recycled
+        // holder keeps nothing from its previous item.
         if(!TextUtils.isEmpty(filePath)){
             String thumb = arShowBean.getThumb();
             // Cover preference is the server thumbnail, then a cached first frame, then a
@@ -269,6 +270,9 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
                     mContext.startActivity(intent);
                 }
             });
+        }else{
+            imageView.setImageDrawable(null);
+            helper.getView(R.id.id_btn_ar_play).setOnClickListener(null);
         }
     }
 
@@ -332,7 +336,9 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
         recyclerView.setAdapter(adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext,2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new GridMarginDecoration(42));
+        if(recyclerView.getItemDecorationCount() == 0){
+            recyclerView.addItemDecoration(new GridMarginDecoration(42));
+        }
     }
 
     private void convertListening(BaseViewHolder helper,List<SpeakListenBean> speakListenBeanList){
@@ -349,7 +355,9 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
         recyclerView.setAdapter(adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext,2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new GridMarginDecoration(42));
+        if(recyclerView.getItemDecorationCount() == 0){
+            recyclerView.addItemDecoration(new GridMarginDecoration(42));
+        }
     }
 
     private void convertAdvise(BaseViewHolder helper,String advise){
