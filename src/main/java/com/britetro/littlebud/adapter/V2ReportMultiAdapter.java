@@ -251,8 +251,8 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
     }
 
     /**
-     * The bitmap is fetched once and kept until release(); the first tap fetches it, later taps go
-     * straight to the dialog.
+     * The bitmap is fetched when missing and kept until it is shared or release() runs; a tap
+     * without it fetches one, otherwise it goes straight to the dialog.
      */
     private void openShareDialog() {
         if (api == null) {
@@ -302,6 +302,7 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
             // thumbnail with its proportions changed.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(mShareBitmap, THUMB_SIZE, THUMB_SIZE, true);
             mShareBitmap.recycle();
+            mShareBitmap = null;
 
             msg.thumbData = WeChatUtil.bmpToByteArray(thumbBmp, true);
 
@@ -325,7 +326,8 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
     private void convertARShow(BaseViewHolder helper, ARShowBean arShowBean) {
         //封面
         ImageView ivFirst = helper.getView(R.id.id_iv_ar_thumb);
-        // With an empty path the thumbnail and play button are left unbound.
+        // With an empty path the thumbnail is cleared and the play button unbound, so a recycled
+        // holder keeps nothing from its previous item.
         String path = arShowBean.getFilePath();
         if (!TextUtils.isEmpty(path)) {
             // The thumbnail comes first from the bean, then from the first-frame cache, and last
@@ -362,6 +364,9 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
                     LaunchActivityHelper.openWebsite(mContext, false, "我的AI秀", path);
                 }
             });
+        } else {
+            ivFirst.setImageDrawable(null);
+            helper.getView(R.id.id_btn_ar_play).setOnClickListener(null);
         }
     }
 
@@ -485,7 +490,9 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        recyclerView.addItemDecoration(new GridMarginDecoration(42));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GridMarginDecoration(42));
+        }
     }
 
     private void convertListening(BaseViewHolder helper, List<SpeakListenBean> words) {
@@ -501,7 +508,9 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
         };
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
-        recyclerView.addItemDecoration(new GridMarginDecoration(42));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new GridMarginDecoration(42));
+        }
     }
 
     private void convertAdvise(BaseViewHolder helper, String advise) {
