@@ -30,6 +30,9 @@ public abstract class BaseWebFragment<P extends IPresenter> extends BaseNormalFr
 
     private X5WebView x5WebView;
 
+    private View labelHost;
+    private View.OnLayoutChangeListener labelListener;
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -41,7 +44,7 @@ public abstract class BaseWebFragment<P extends IPresenter> extends BaseNormalFr
         activity.getWindow().setFormat(PixelFormat.TRANSLUCENT);
         // Any exception from the lookup is printed and swallowed, so a layout pass is never
         // interrupted by it.
-        activity.getWindow().getDecorView().addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+        labelListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
 
             try {
                 ArrayList<View> outView = new ArrayList<>();
@@ -53,7 +56,19 @@ public abstract class BaseWebFragment<P extends IPresenter> extends BaseNormalFr
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        });
+        };
+        labelHost = activity.getWindow().getDecorView();
+        labelHost.addOnLayoutChangeListener(labelListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (labelHost != null && labelListener != null) {
+            labelHost.removeOnLayoutChangeListener(labelListener);
+        }
+        labelHost = null;
+        labelListener = null;
+        super.onDestroyView();
     }
 
 
