@@ -1,7 +1,5 @@
 package com.britetro.littlebud.bean;
 
-import android.text.TextUtils;
-
 import java.io.Serializable;
 
 public class ARShowTarget implements Serializable {
@@ -16,9 +14,6 @@ public class ARShowTarget implements Serializable {
     }
 
     public String getAudio() {
-        if (!TextUtils.isEmpty(audio) && audio.startsWith("https://")) {
-            audio = audio.replace("https://", "http://");//https替换为http
-        }
         return audio;
     }
 
