@@ -26,6 +26,7 @@ public class AILiveHelper {
     public AILiveHelper() {}
 
     public void startTimer(TextView textView) {
+        stopTimer();
         mPastTime = -1000;
         // Each tick adds a fixed 1000 ms whatever the real gap, so the shown time counts ticks,
         // not clock time.
