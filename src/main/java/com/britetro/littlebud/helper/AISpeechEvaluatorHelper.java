@@ -213,6 +213,7 @@ public class AISpeechEvaluatorHelper {
 
         // 延迟100毫秒再开始评测
         new Handler().postDelayed(() -> {
+            if (!isCorrect()) return;
             // The bean and parameters are applied only inside the delayed run, so the record path
             // follows evaBean.
             setEvaBean(evaBean);
