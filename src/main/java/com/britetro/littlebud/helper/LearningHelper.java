@@ -36,6 +36,7 @@ public class LearningHelper {
     }
 
     public void startTimer() {
+        stopTimer();
         isRunning = true;
 
         // Restarting resets the total, which reaches zero at the first tick.
