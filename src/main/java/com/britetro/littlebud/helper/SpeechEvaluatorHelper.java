@@ -220,6 +220,7 @@ public class SpeechEvaluatorHelper {
 
         // 延迟100毫秒再开始评测
         new Handler().postDelayed(() -> {
+            if (!isCorrect()) return;
             // The bean and parameters are applied only inside the delayed run, so the record path
             // follows evaBean.
             setEvaBean(evaBean);
