@@ -21,17 +21,22 @@ public abstract class CommonPagerAdapter<T> extends PagerAdapter {
     private List<T> mItems;
     private List<View> mViewList = JListKit.newArrayList();
     private boolean infiniteCycle;
+    private int mLayoutResId;
     public CommonPagerAdapter(@NonNull Context context, @IdRes int layoutResId, List<T> mData, boolean infiniteCycle) {
         this.infiniteCycle = infiniteCycle;
+        mLayoutResId = layoutResId;
         mItems = mData;
         initViews(context, layoutResId);
     }
     /**
-     * Affects only the count and position mapping; the view list built in the constructor is not
-     * resized.
+     * Affects the count and position mapping; when cycling is turned on with 2 or 3 items the view
+     * list is doubled as in the constructor.
      */
     public void setInfiniteCycle(boolean infiniteCycle) {
         this.infiniteCycle = infiniteCycle;
+        if (infiniteCycle && mViewList.size() > 1 && mViewList.size() < 4) {
+            initViews(mViewList.get(0).getContext(), mLayoutResId);
+        }
     }
 
     private void initViews(Context context, @IdRes int layoutResId) {
