@@ -121,7 +121,14 @@ public abstract class BaseRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    JLogUtil.e(TAG, "read failed: " + e);
+                    deliverFail(callback, CODE_NETWORK_ERROR, "网络连接失败，请检查网络后重试");
+                    return;
+                }
                 handleResponse(callback, response.code(), body);
             }
         });
