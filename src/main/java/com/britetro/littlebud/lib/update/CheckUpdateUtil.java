@@ -76,7 +76,7 @@ public class CheckUpdateUtil {
 
             @Override
             public void onCancel() {
-
+                hasIgnoreThisTime = true;
             }
         });
         if (mConfirmDialog != null) {
