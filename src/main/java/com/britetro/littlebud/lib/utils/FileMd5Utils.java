@@ -30,7 +30,7 @@ public class FileMd5Utils {
             // Signum 1 keeps the digest positive, so the hex string never starts with a minus
             // sign.
             BigInteger bigInt = new BigInteger(1, result);
-            String md5 = bigInt.toString(16);
+            String md5 = String.format("%032x", bigInt);
             return md5;
         } catch (Exception e) {
             e.printStackTrace();
