@@ -64,6 +64,7 @@ public class JColors {
 
         blue = ctx.getResources().getColor(R.color.mBlue);
         blueLight = ctx.getResources().getColor(R.color.mBlueLight);
+        blueDark = ctx.getResources().getColor(R.color.mBlueDark);
         blueLight2 = ctx.getResources().getColor(R.color.mBlueLight2);
 
         white = ctx.getResources().getColor(R.color.mWhite);
