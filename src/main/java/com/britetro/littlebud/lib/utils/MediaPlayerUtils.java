@@ -11,14 +11,16 @@ public class MediaPlayerUtils {
      */
     public static int getAudioDuration(String path){
         int duration=0;
+        MediaPlayer mediaPlayer=new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer=new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.prepare();
             duration=mediaPlayer.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
             return duration;
+        } finally {
+            mediaPlayer.release();
         }
         return duration;
     }
