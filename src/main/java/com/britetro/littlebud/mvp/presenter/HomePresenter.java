@@ -51,6 +51,11 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
     private boolean hasGetCurrentLive = false;
 
     /**
+     * 每次初始化首页时递增，旧请求的回调据此忽略
+     */
+    private int mLoadGeneration = 0;
+
+    /**
      * Both lists start as empty lists in release() and are only replaced, never set to null, so
      * analysisHomepage can loop over them without a null check.
      */
@@ -106,6 +111,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
         hasGetRecommendShow = false;
         hasGetCurrentLearning = false;
         hasGetCurrentLive = false;
+        mLoadGeneration++;
 
         // Empty lists rather than null, so a failed show request leaves a usable empty list
         // behind.
@@ -157,9 +163,11 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
      */
     private void getCurrentLearning() {
         CurrentLearningRequest request = new CurrentLearningRequest(null);
+        final int generation = mLoadGeneration;
         request.setHttpCallback(new HttpCallbackAdapter<CurrentLearningRequest, CourseDetailResponse>() {
             @Override
             public void onResult(CurrentLearningRequest req, CourseDetailResponse response) {
+                if (generation != mLoadGeneration) return;
                 mCourseLearningBean = response;
             }
 
@@ -174,6 +182,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
             public void onFinish() {
                 // Set in onFinish, not onResult, so a failed request still counts as done and does
                 // not hold up the homepage.
+                if (generation != mLoadGeneration) return;
                 hasGetCurrentLearning = true;
                 getHomepageData();
             }
@@ -185,9 +194,11 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
      */
     private void getCurrentLive() {
         CurrentLiveRequest request = new CurrentLiveRequest(null);
+        final int generation = mLoadGeneration;
         request.setHttpCallback(new HttpCallbackAdapter<CurrentLiveRequest, LiveBean>() {
             @Override
             public void onResult(CurrentLiveRequest req, LiveBean response) {
+                if (generation != mLoadGeneration) return;
                 mLiveBean = response;
             }
 
@@ -199,6 +210,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
 
             @Override
             public void onFinish() {
+                if (generation != mLoadGeneration) return;
                 hasGetCurrentLive = true;
                 getHomepageData();
             }
@@ -210,9 +222,11 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
      */
     private void getNewestShow() {
         NewestShowRequest request = new NewestShowRequest(null);
+        final int generation = mLoadGeneration;
         request.setHttpCallback(new HttpCallbackAdapter<NewestShowRequest, List<ChildShowDTO>>() {
             @Override
             public void onResult(NewestShowRequest req, List<ChildShowDTO> childShowList) {
+                if (generation != mLoadGeneration) return;
                 // A null or empty result becomes a new empty list, which keeps the list non-null
                 // for analysisHomepage.
                 if (JListKit.isNotEmpty(childShowList)) {
@@ -230,6 +244,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
 
             @Override
             public void onFinish() {
+                if (generation != mLoadGeneration) return;
                 hasGetNewestShow = true;
                 getHomepageData();
             }
@@ -241,9 +256,11 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
      */
     private void getRecommendShow() {
         RecommendShowRequest request = new RecommendShowRequest(null);
+        final int generation = mLoadGeneration;
         request.setHttpCallback(new HttpCallbackAdapter<RecommendShowRequest, List<ChildShowDTO>>() {
             @Override
             public void onResult(RecommendShowRequest req, List<ChildShowDTO> childShowDTOList) {
+                if (generation != mLoadGeneration) return;
                 // Same rule as the newest list: never stored as null.
                 if (JListKit.isNotEmpty(childShowDTOList)) {
                     mRecommendList = childShowDTOList;
@@ -259,6 +276,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
 
             @Override
             public void onFinish() {
+                if (generation != mLoadGeneration) return;
                 hasGetRecommendShow = true;
                 getHomepageData();
             }
