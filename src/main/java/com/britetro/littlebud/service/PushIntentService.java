@@ -78,9 +78,13 @@ public class PushIntentService extends GTIntentService {
     private void sendTestMessage(String message) {
         // 纯数字的内容按时间戳格式化后再展示
         if (TextUtils.isDigitsOnly(message)) {
-            long time = Long.parseLong(message);
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            message = format.format(time);
+            try {
+                long time = Long.parseLong(message);
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+                message = format.format(time);
+            } catch (NumberFormatException e) {
+                JLogUtil.w(TAG, "sendTestMessage: not a timestamp -> " + message);
+            }
         }
         EventBus.getDefault().post(new TestPushEvent(message));
     }
