@@ -58,7 +58,9 @@ public class X5WebView extends WebView {
         webSetting.setAppCacheMaxSize(0);
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSetting.setCacheMode(2);
-        webSetting.setMixedContentMode(0);
+        // Insecure scripts and frames are blocked on secure pages; insecure pictures and media
+        // still load.
+        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     /**
