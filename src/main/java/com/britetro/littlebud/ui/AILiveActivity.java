@@ -641,6 +641,9 @@ public class AILiveActivity extends BaseWebActivity {
         }
 
         new Handler().postDelayed(() -> {
+            if (isFinishing()) {
+                return;
+            }
             ivGifEffect.setImageResource(0);
             ivGifEffect.setVisibility(View.GONE);
 
@@ -687,6 +690,7 @@ public class AILiveActivity extends BaseWebActivity {
     }
 
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
 
     private void playVideo(String path) {
         // Does nothing before initMediaPlayer has run or while the activity is finishing.
@@ -1247,6 +1251,7 @@ public class AILiveActivity extends BaseWebActivity {
         if (mHandler != null) {
             mHandler.removeCallbacks(checkDownloadRunnable);
         }
+        stopLineAnim();
         AISpeechEvaluatorHelper.getInstance().destroy();
         getAudioPlayer().stop();
 
@@ -1292,6 +1297,9 @@ public class AILiveActivity extends BaseWebActivity {
         if (mMediaPlayer != null) {
             mMediaPlayer.pause();
         }
+        if (mRecordCameraView != null) {
+            mRecordCameraView.onPause();
+        }
 
         isPausing = true;
     }
@@ -1308,8 +1316,8 @@ public class AILiveActivity extends BaseWebActivity {
             public void onSurfaceTextureAvailable(final SurfaceTexture surface, int width, int height) {
                 aiLog(">>>onSurfaceTextureAvailable");
                 // The player has no output surface until the texture becomes available.
-                Surface s = new Surface(surface);
-                mMediaPlayer.setSurface(s);
+                mSurface = new Surface(surface);
+                mMediaPlayer.setSurface(mSurface);
             }
 
             @Override
@@ -1319,7 +1327,11 @@ public class AILiveActivity extends BaseWebActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
+                return true;
             }
 
             @Override
