@@ -116,6 +116,8 @@ public class ARShowDetailActivity extends BaseSwipeActivityAdv<ARShowDetailPrese
     @ViewById(R.id.lottie_praise)
     LottieAnimationView lottiePraise;
 
+    private final Handler mPageHandler = new Handler();
+
     @AfterViews
     void init() {
         super.addSwipeRefreshAbility();
@@ -176,8 +178,8 @@ public class ARShowDetailActivity extends BaseSwipeActivityAdv<ARShowDetailPrese
                 super.onPageFinished(webView, s);
                 // Playback starts 500 ms after the page finishes loading. The page is made
                 // visible, and the loading animation removed, only 1000 ms after that same point.
-                new Handler().postDelayed(() -> webView.loadUrl("javascript:playVideo('" + jsVideoPath + "')"), 500);
-                new Handler().postDelayed(() -> {
+                mPageHandler.postDelayed(() -> webView.loadUrl("javascript:playVideo('" + jsVideoPath + "')"), 500);
+                mPageHandler.postDelayed(() -> {
                     mWebView.setAlpha(1f);
                     lottieAnimationView.setVisibility(View.GONE);
                 }, 1000);
@@ -209,6 +211,7 @@ public class ARShowDetailActivity extends BaseSwipeActivityAdv<ARShowDetailPrese
             @Override
             public void onFail(ShowDetailRequest request, int errCode, String errMsg) {
                 showMessage(errMsg);
+                needSmoothWhenComment = false;
             }
         }).get();
     }
@@ -538,6 +541,7 @@ public class ARShowDetailActivity extends BaseSwipeActivityAdv<ARShowDetailPrese
     protected void onDestroy() {
         // The web view is destroyed before super.onDestroy, and a share picture still held is
         // released afterwards.
+        mPageHandler.removeCallbacksAndMessages(null);
         if (mWebView != null) {
             mWebView.destroy();
         }
