@@ -60,6 +60,12 @@ public class AudioPlayerActivity extends BaseNormalActivityAdv<AudioPlayerPresen
     // Creates and starts a new player for the bundled raw clip on every call.
     private void playAudio(){
         final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.audio_perfect);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 
