@@ -211,6 +211,7 @@ public class BoxAILiveActivity extends BaseWebActivity {
     private int mVideoPosition = 0;
     private AIJSActionBean mLastActionBean = new AIJSActionBean();
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
     private int uploadSuccessCount = 0;
     private int uploadFailedCount = 0;
     private int mRetryTimes = 0;
@@ -274,8 +275,8 @@ public class BoxAILiveActivity extends BaseWebActivity {
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            // Releasing here frees the camera whenever the surface goes away. mCamera being null
-            // is what the video upload callback checks.
+            // Releasing here frees the camera whenever the surface goes away. stopRecord checks
+            // mCamera for null before taking it back.
             if (mCamera != null) {
                 mCamera.stopPreview();
                 mCamera.release();
@@ -313,12 +314,18 @@ public class BoxAILiveActivity extends BaseWebActivity {
 
     private void stopRecord() {
         if (mVideoRecorder != null) {
-            mVideoRecorder.stop();
+            try {
+                mVideoRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mVideoRecorder.reset();
             mVideoRecorder.release();
             // unlock() in onStartRecording handed the camera to MediaRecorder; lock() takes it
             // back once the recorder is released.
-            mCamera.lock();
+            if (mCamera != null) {
+                mCamera.lock();
+            }
             mVideoRecorder = null;
         }
         muteCameraSound(false);
@@ -334,7 +341,7 @@ public class BoxAILiveActivity extends BaseWebActivity {
         JLogUtil.w(TAG, "视频存放路径：" + videoFileName);
         File file = new File(videoFileName);
         if (!file.getParentFile().exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
 
         targetFile = new File(videoFileName);
@@ -372,6 +379,7 @@ public class BoxAILiveActivity extends BaseWebActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            stopRecord();
         }
     }
 
@@ -666,6 +674,9 @@ public class BoxAILiveActivity extends BaseWebActivity {
             getAudioPlayer().playAudio(this, audioRes);
         }
         new Handler().postDelayed(() -> {
+            if (isFinishing()) {
+                return;
+            }
             ivGifEffect.setImageResource(0);
             ivGifEffect.setVisibility(View.GONE);
             // Only the ending effect stops the timer, marks the report as finishing and starts the
@@ -811,9 +822,9 @@ public class BoxAILiveActivity extends BaseWebActivity {
                     @Override
                     public void doNext(boolean isSuccess, String url) {
                         aiLog(String.format("@视频上传%s:%s", (isSuccess ? "成功" : "失败"), url));
-                        // With no open camera, the video step counts as successful and the record
-                        // gets the string "DEVICE_WITHOUT_CAMERA" in place of an upload URL.
-                        if (mCamera == null) {
+                        // When no video file was recorded, the video step counts as successful and
+                        // the record gets the string "DEVICE_WITHOUT_CAMERA" in place of an upload URL.
+                        if (!isSuccess && !new File(record.getVideoUrl()).exists()) {
                             //没有摄像头，视为上传成功
                             url = "DEVICE_WITHOUT_CAMERA";
                             isSuccess = true;
@@ -1267,7 +1278,9 @@ public class BoxAILiveActivity extends BaseWebActivity {
             mHandler.removeCallbacks(checkDownloadRunnable);
         }
 
+        stopLineAnim();
         AISpeechEvaluatorHelper.getInstance().destroy();
+        stopRecord();
         getAudioPlayer().stop();
         if (mAiLiveHelper != null) {
             mAiLiveHelper.release();
@@ -1293,6 +1306,7 @@ public class BoxAILiveActivity extends BaseWebActivity {
         }
         // Resumes a start that checkDownloadRunnable deferred while paused.
         if (needAutoResume) {
+            needAutoResume = false;
             startAILive();
         }
     }
@@ -1320,8 +1334,8 @@ public class BoxAILiveActivity extends BaseWebActivity {
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 aiLog(">>>onSurfaceTextureAvailable");
                 // The player can render to the TextureView only once its SurfaceTexture exists.
-                Surface tSurface = new Surface(surface);
-                mMediaPlayer.setSurface(tSurface);
+                mSurface = new Surface(surface);
+                mMediaPlayer.setSurface(mSurface);
             }
 
             @Override
@@ -1330,7 +1344,11 @@ public class BoxAILiveActivity extends BaseWebActivity {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                return false;
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
+                return true;
             }
 
             @Override
@@ -1353,20 +1371,28 @@ public class BoxAILiveActivity extends BaseWebActivity {
         Camera.CameraInfo info = new Camera.CameraInfo();
         boolean hasFrontFacingCamera = false;
         boolean hasBackFacingCamera = false;
+        int frontCameraId = -1;
+        int backCameraId = -1;
         for (int i = 0; i < number; i++) {
             Camera.getCameraInfo(i, info);
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                if (!hasFrontFacingCamera) {
+                    frontCameraId = i;
+                }
                 hasFrontFacingCamera = true;
             } else if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                if (!hasBackFacingCamera) {
+                    backCameraId = i;
+                }
                 hasBackFacingCamera = true;
             }
         }
         JLogUtil.e("[Camera]hasFrontFacingCamera = " + hasFrontFacingCamera);
         JLogUtil.e("[Camera]hasBackFacingCamera = " + hasBackFacingCamera);
         if (hasFrontFacingCamera) {
-            cameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
+            cameraId = frontCameraId;
         } else if (hasBackFacingCamera) {
-            cameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
+            cameraId = backCameraId;
         } else {
             ToastUtils.showLong("你的设备没有摄像头");
         }
