@@ -140,6 +140,7 @@ public class CourseCategoryActivity extends BaseNormalActivityAdv<CourseCategory
     }
 
     private boolean isAnimating = false;
+    private AnimatorSet mIndicatorAnimator;
 
     @Click({R.id.id_iv_custom_toolbar_back, R.id.id_tv_my_course_category_0, R.id.id_tv_my_course_category_1})
     void onClick(View view) {
@@ -160,10 +161,13 @@ public class CourseCategoryActivity extends BaseNormalActivityAdv<CourseCategory
 
     private void onCategoryChanged(final int position) {
         // mCategoryPosition starts at 0, matching the first page, so the initial page causes no
-        // animation. A selection that arrives while an animation runs is ignored and the stored
-        // position stays unchanged.
-        if (position == mCategoryPosition || isAnimating) {
+        // animation. A selection that arrives while an animation runs cancels it and starts the
+        // animation for the new position.
+        if (position == mCategoryPosition) {
             return;
+        }
+        if (mIndicatorAnimator != null) {
+            mIndicatorAnimator.cancel();
         }
         mCategoryPosition = position;
         isAnimating = true;
@@ -178,6 +182,7 @@ public class CourseCategoryActivity extends BaseNormalActivityAdv<CourseCategory
         // original width.
         ObjectAnimator animatorScale = ObjectAnimator.ofFloat(mIndicator, "scaleX", 1.0f, 4.0f, 1.0f);
         AnimatorSet set = new AnimatorSet();
+        mIndicatorAnimator = set;
         set.play(animatorTranslate).with(animatorScale);//两个动画同时开始
         set.setDuration(222);
         set.start();
