@@ -216,7 +216,7 @@ public class CourseDetailActivity extends BaseWebActivity<CourseDetailPresenter>
                 break;
             case STATE_PAY://购买
                 isGotoPayment = true;
-                LaunchActivityHelper.openWebsiteWithSystemBrowser(this, String.format(mPayUrl + "?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), mCourseId));
+                LaunchActivityHelper.openWebsiteWithSystemBrowser(this, mPayUrl + String.format("?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), mCourseId));
                 break;
         }
     }
@@ -295,7 +295,7 @@ public class CourseDetailActivity extends BaseWebActivity<CourseDetailPresenter>
     public void onShareSuccessEvent(ShareSuccessEvent event) {
         shareCount++;
 
-        if (shareCount >= 3) {
+        if (shareCount == 3) {
             add2MyCourse();
         }
     }
