@@ -27,6 +27,7 @@ import com.britetro.littlebud.mvp.presenter.CourseListPresenter;
 import com.britetro.littlebud.mvp.view.ICourseListView;
 import com.britetro.littlebud.utils.LaunchActivityHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -83,8 +84,12 @@ public class CourseListActivity extends BaseSingleRecyclerActivity<CourseListPre
 
     @Override
     protected void getDataFromNet() {
-        // Precondition: mCategoryBean was supplied in the launching intent. Its category and type
-        // select the list.
+        // Without a CategoryBean in the launching intent there is nothing to load, so the list is
+        // left empty. Otherwise its category and type select the list.
+        if (mCategoryBean == null) {
+            onRequestSuccess(new ArrayList<>());
+            return;
+        }
         new CourseCategoryRequest(this, mCategoryBean.getCategory(), mCategoryBean.getType())
                 .setHttpCallback(new HttpCallbackAdapter<CourseCategoryRequest, List<CourseDetailResponse>>() {
                     @Override
