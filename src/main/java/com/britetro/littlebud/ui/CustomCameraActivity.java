@@ -43,6 +43,12 @@ public class CustomCameraActivity extends BaseNormalActivityAdv {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        mCameraView.onPause();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (!PermissionUtils.verifyPermissions(grantResults)) {

@@ -1,5 +1,5 @@
 // Stand-in for the AndroidCustomCamera module's camera preview and recorder view (the module is not
-// served; there is no camera or codec here). The preview is a state: on from resume until onDestroy.
+// served; there is no camera or codec here). The preview is a state: on from resume until onPause or onDestroy.
 // Recording writes the file at the path the caller set, holding an MP4 header and no frames, when it stops.
 package com.aserbao.androidcustomcamera.whole.record.ui;
 
@@ -51,6 +51,10 @@ public class CameraView extends View {
 
     public void resume(boolean front) {
         mPreviewing = true;
+    }
+
+    public void onPause() {
+        mPreviewing = false;
     }
 
     public void onDestroy() {
