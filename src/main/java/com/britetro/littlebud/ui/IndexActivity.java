@@ -178,14 +178,17 @@ public class IndexActivity extends BaseNormalActivityAdv<IndexPresenter> impleme
         JLogUtil.d(String.format("将应用的appId[%s]注册到微信", appId));
         api.registerApp(appId);
 
-        registerReceiver(new BroadcastReceiver() {
+        mWxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 JLogUtil.d("将该app注册到微信");
                 api.registerApp(appId);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(mWxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
+
+    private BroadcastReceiver mWxRefreshReceiver;
 
     private void setDrawerLayoutLockMode(boolean lock) {
         // Locked closed on the Home tab, so the settings drawer can be opened only on the Me tab.
@@ -205,11 +208,24 @@ public class IndexActivity extends BaseNormalActivityAdv<IndexPresenter> impleme
     private NetChangeBroadCastReceiver mNetChangeReceiver;
 
     private void initFragments() {
-        mFragments[0] = new HomeFragment_();
-        mFragments[1] = new MeFragment_();
+        if (getSupportFragmentManager().getFragments() != null) {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof HomeFragment_) {
+                    mFragments[0] = f;
+                } else if (f instanceof MeFragment_) {
+                    mFragments[1] = f;
+                }
+            }
+        }
 
         // curIndex selects which fragment starts visible; change2HomeUI/change2MeUI must match it.
-        FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.id_index_frame_container, curIndex);
+        if (mFragments[0] == null || mFragments[1] == null) {
+            mFragments[0] = new HomeFragment_();
+            mFragments[1] = new MeFragment_();
+            FragmentUtils.add(getSupportFragmentManager(), mFragments, R.id.id_index_frame_container, curIndex);
+        } else {
+            FragmentUtils.showHide(curIndex, mFragments);
+        }
 
         if (curIndex == 0) {
             change2HomeUI();
@@ -415,6 +431,10 @@ public class IndexActivity extends BaseNormalActivityAdv<IndexPresenter> impleme
         super.onDestroy();
         if (mNetChangeReceiver != null) {
             unregisterReceiver(mNetChangeReceiver);
+        }
+        if (mWxRefreshReceiver != null) {
+            unregisterReceiver(mWxRefreshReceiver);
+            mWxRefreshReceiver = null;
         }
     }
 
