@@ -316,11 +316,15 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     private void receiveMessage(String json) {
         JLogUtil.e(">>>>> receiveMessage() called with: json = [" + json + "]");
         try {
-            runOnUiThread(() -> mWebView.evaluateJavascript("javascript:window.receiveMessage('" + json + "')", value -> {
+            runOnUiThread(() -> mWebView.evaluateJavascript("javascript:window.receiveMessage('" + escapeJs(json) + "')", value -> {
             }));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String escapeJs(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     private void sendApplicationVersionCode() {
@@ -340,7 +344,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     private void onPostEvaluateResult(String result, int errorCode) {
         JLogUtil.d("收到 语音评测结果请求，下面执行:" + "\njavascript:window." + "IFLYTEK_Result('" + result + "'," + errorCode + ")");
         try {
-            runOnUiThread(() -> mWebView.evaluateJavascript("javascript:window." + "IFLYTEK_Result('" + result + "'," + errorCode + ")", value -> {
+            runOnUiThread(() -> mWebView.evaluateJavascript("javascript:window." + "IFLYTEK_Result('" + escapeJs(result) + "'," + errorCode + ")", value -> {
             }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -844,6 +848,14 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
         getAudioPlayer().stop();
         stopPlayAudio();
         LearningHelper.getInstance().stopTimer();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (lineAnimTimer != null) {
+            lineAnimTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        mAudioPlayHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1034,6 +1046,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
         if (isPausing && hasInit && !hasClickArShow) {
             onContinue();
         }
+        hasClickArShow = false;
     }
 
     private void onStepChanged(int newStep) {
@@ -1117,17 +1130,18 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
                             }
                             case 40: {// 使用系统浏览器打开URL
                                 mIgnorePauseUI = true;
-                                String url = actionBean.getContent() + "?token=%s&course_id=%s";
-                                LaunchActivityHelper.openWebsiteWithSystemBrowser(LearningActivity.this, String.format(url, LocalTokenCache.getLocalCacheToken(), mCourseId));
+                                String base = String.valueOf(actionBean.getContent());
+                                String url = base + (base.contains("?") ? "&" : "?") + "token=" + LocalTokenCache.getLocalCacheToken() + "&course_id=" + mCourseId;
+                                LaunchActivityHelper.openWebsiteWithSystemBrowser(LearningActivity.this, url);
                                 isGotoPayment = true;
                                 break;
                             }
                             case 201: {// 播放AI录音
-                                startPlayAudio(actionBean.getRealContent());
+                                runOnUiThread(() -> startPlayAudio(actionBean.getRealContent()));
                                 break;
                             }
                             case 202: {// 停止AI录音播放
-                                stopPlayAudio();
+                                runOnUiThread(() -> stopPlayAudio());
                                 break;
                             }
                             case 200: {
