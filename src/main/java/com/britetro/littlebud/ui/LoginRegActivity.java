@@ -603,7 +603,7 @@ public class LoginRegActivity extends BaseNormalActivityAdv<LoginRegPresenter> i
             @Override
             public void onFail(GetWeChatParamRequest request, int code, String msg) {
                 showMessage(msg);
-                change2QrCodeUI();
+                onQrCodeLoginFailed();
             }
         }).request();
     }
@@ -642,7 +642,9 @@ public class LoginRegActivity extends BaseNormalActivityAdv<LoginRegPresenter> i
                     getWeChatUnionId(autoCode);
                 } else {
                     showMessage("微信授权失败 " + code);
-                    change2QrCodeUI();
+                    if (uiLoginQrcode.getVisibility() == View.VISIBLE) {
+                        change2QrCodeUI();
+                    }
                 }
             }
         });
@@ -666,6 +668,7 @@ public class LoginRegActivity extends BaseNormalActivityAdv<LoginRegPresenter> i
             @Override
             public void onFail(AccessWechatRequest request, int code, String msg) {
                 JLogUtil.e("onFail() called with: req = [" + request + "], code = [" + code + "], msg = [" + msg + "]");
+                showMessage(msg);
                 change2QrCodeUI();
             }
         }).post();
