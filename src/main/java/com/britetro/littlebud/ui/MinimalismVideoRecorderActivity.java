@@ -28,6 +28,7 @@ public class MinimalismVideoRecorderActivity extends BaseNormalActivityAdv {
     private SurfaceView mSurfaceView;
     private Camera mCamera;
     private File targetFile;
+    private int[] mSavedVolumes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +48,8 @@ public class MinimalismVideoRecorderActivity extends BaseNormalActivityAdv {
     }
 
     /**
-     * Handles both buttons by view id. Any exception while starting is only printed.
+     * Handles both buttons by view id. Any exception while starting is printed and the recorder is
+     * released.
      */
     public void startVideo(View view){
         int viewId=view.getId();
@@ -80,6 +82,9 @@ public class MinimalismVideoRecorderActivity extends BaseNormalActivityAdv {
                 mVideoRecorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                releaseRecorder();
+                start.setEnabled(true);
+                stop.setEnabled(false);
             }
         }else if (viewId==R.id.stop){
             try {
@@ -94,14 +99,28 @@ public class MinimalismVideoRecorderActivity extends BaseNormalActivityAdv {
                    mVideoRecorder.release();//释放资源
                    mCamera.lock();//锁定camera
                    mVideoRecorder=null;
+                   restoreCameraSound();
                    //播放录制好的视频
                    openVideo(targetFile.getAbsolutePath());
                }
 
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
+                releaseRecorder();
             }
         }
+    }
+
+    private void releaseRecorder() {
+        if (mVideoRecorder != null) {
+            mVideoRecorder.reset();
+            mVideoRecorder.release();
+            mVideoRecorder = null;
+            if (mCamera != null) {
+                mCamera.lock();
+            }
+        }
+        restoreCameraSound();
     }
 
     private void openVideo(String path) {
@@ -143,6 +162,16 @@ public class MinimalismVideoRecorderActivity extends BaseNormalActivityAdv {
         public void surfaceDestroyed(SurfaceHolder holder) {
             // Releases the camera when the surface goes away and clears the field, so a later
             // recording cannot reuse a released camera.
+            if (mVideoRecorder != null) {
+                try {
+                    mVideoRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                releaseRecorder();
+                start.setEnabled(true);
+                stop.setEnabled(false);
+            }
             if (mCamera != null) {
                 mCamera.stopPreview();
                 mCamera.release();
@@ -161,6 +190,13 @@ public class MinimalismVideoRecorderActivity extends BaseNormalActivityAdv {
             // Mutes the system and music streams and sets alarm, DTMF, notification and ring
             // volumes to 0. Flag 0 shows no volume UI. Failures are only printed.
             AudioManager mgr = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+            if (mSavedVolumes == null) {
+                mSavedVolumes = new int[]{
+                        mgr.getStreamVolume(AudioManager.STREAM_ALARM),
+                        mgr.getStreamVolume(AudioManager.STREAM_DTMF),
+                        mgr.getStreamVolume(AudioManager.STREAM_NOTIFICATION),
+                        mgr.getStreamVolume(AudioManager.STREAM_RING)};
+            }
             mgr.setStreamMute(AudioManager.STREAM_SYSTEM, true);
             mgr.setStreamMute(AudioManager.STREAM_MUSIC, true);
             mgr.setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
@@ -172,6 +208,24 @@ public class MinimalismVideoRecorderActivity extends BaseNormalActivityAdv {
             e.printStackTrace();
 
         }
+    }
+
+    private void restoreCameraSound() {
+        if (mSavedVolumes == null) {
+            return;
+        }
+        try {
+            AudioManager mgr = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+            mgr.setStreamMute(AudioManager.STREAM_SYSTEM, false);
+            mgr.setStreamMute(AudioManager.STREAM_MUSIC, false);
+            mgr.setStreamVolume(AudioManager.STREAM_ALARM, mSavedVolumes[0], 0);
+            mgr.setStreamVolume(AudioManager.STREAM_DTMF, mSavedVolumes[1], 0);
+            mgr.setStreamVolume(AudioManager.STREAM_NOTIFICATION, mSavedVolumes[2], 0);
+            mgr.setStreamVolume(AudioManager.STREAM_RING, mSavedVolumes[3], 0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mSavedVolumes = null;
     }
 
 }
