@@ -77,6 +77,8 @@ public class MyCourseActivity extends BaseNormalActivityAdv<MyCoursePresenter> i
 
     private boolean isAnimating = false;
 
+    private AnimatorSet mIndicatorSet;
+
     @AfterViews
     void init(){
         tvTitle.setText(TITLE);
@@ -133,9 +135,12 @@ public class MyCourseActivity extends BaseNormalActivityAdv<MyCoursePresenter> i
 
     private void onCategoryChanged(int position){
         // A repeat of the current tab does nothing. A selection that arrives while the indicator
-        // is moving is dropped and leaves mCategoryPosition unchanged.
-        if(position == mCategoryPosition || isAnimating){
+        // is moving cancels the running slide and starts a new one.
+        if(position == mCategoryPosition){
             return;
+        }
+        if(isAnimating && mIndicatorSet != null){
+            mIndicatorSet.cancel();
         }
 
         mCategoryPosition = position;
@@ -154,6 +159,7 @@ public class MyCourseActivity extends BaseNormalActivityAdv<MyCoursePresenter> i
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(mIndicator, "scaleX", 1f, 4f, 1f);
 
         AnimatorSet set = new AnimatorSet();
+        mIndicatorSet = set;
         set.play(animator0).with(animator1);
         // Both animators share this 222 ms duration.
         set.setDuration(222);
