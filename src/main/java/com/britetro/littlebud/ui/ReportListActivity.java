@@ -150,7 +150,7 @@ public class ReportListActivity extends BaseSingleRecyclerActivity<ReportListPre
                         // On the first load the response list itself is both cached and shown, not
                         // a copy.
                         reportList = response;
-                        onRequestSuccess(response);
+                        if (mCategoryPosition == 0) onRequestSuccess(response);
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class ReportListActivity extends BaseSingleRecyclerActivity<ReportListPre
                         // of ReportActivity_.
                         for (ReportDTO dto : response) dto.setLiveReport(true);
                         liveList = response;
-                        onRequestSuccess(response);
+                        if (mCategoryPosition == 1) onRequestSuccess(response);
                     }
 
                     @Override
