@@ -104,7 +104,7 @@ public class SplashActivity extends BaseSplashActivity implements View.OnClickLi
         }, privacyPos, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(JColors.colorPrimary);
         spannableStringBuilder.setSpan(foregroundColorSpan, usePos, useEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(foregroundColorSpan, privacyPos, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(JColors.colorPrimary), privacyPos, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the TextView never passes touches to the ClickableSpans.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
