@@ -154,9 +154,14 @@ public class TestScanActivity extends BaseNormalActivityAdv implements QRCodeVie
             if (!JListKit.isEmpty(mSelected)) {
                 try {
                     Bitmap bitmap = BitmapUtils.getBitmapFromUri(this, mSelected.get(0));
+                    if (bitmap == null) {
+                        showToast("图片解析失败");
+                        return;
+                    }
                     mZXingView.decodeQRCode(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("图片解析失败");
                 }
             }
         }
