@@ -317,16 +317,16 @@ public class V2CourseDetailActivity extends BaseNormalActivityAdv<V2CourseDetail
                 }
                 // The query string is appended to the course's own getAbc() value, e.g. token T
                 // and id 12 give getAbc() + "?token=T&course_id=12".
-                LaunchActivityHelper.openWebsiteWithSystemBrowser(this, String
-                        .format(mCourseBean.getAbc() + "?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), mCourseBean.getId()));
+                LaunchActivityHelper.openWebsiteWithSystemBrowser(this, mCourseBean.getAbc() + String
+                        .format("?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), mCourseBean.getId()));
                 isGotoPayment = true;
             } else if(fullCourseBean != null && fullCourseBean.isChecked()) {
                 if(fullCourseBean.getReal_price() == 0 ) {
                     doFreePayment(fullCourseBean.getId());
                     return;
                 }
-                LaunchActivityHelper.openWebsiteWithSystemBrowser(this, String
-                        .format(fullCourseBean.getAbc() + "?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), fullCourseBean.getId()));
+                LaunchActivityHelper.openWebsiteWithSystemBrowser(this, fullCourseBean.getAbc() + String
+                        .format("?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), fullCourseBean.getId()));
                 isGotoPayment = true;
             }
 
