@@ -89,6 +89,7 @@ public class V2CancellationActivity extends BaseNormalActivityAdv {
 
     private void initFragments()
     {
+        if(getSupportFragmentManager().findFragmentById(R.id.id_frame_login_v2)!=null) return;
         V2CancellationFragment_ fragment = new V2CancellationFragment_();
         FragmentUtils.add(getSupportFragmentManager(),fragment,R.id.id_frame_login_v2);
     }
