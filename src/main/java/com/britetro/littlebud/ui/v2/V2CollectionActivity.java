@@ -70,6 +70,7 @@ public class V2CollectionActivity extends BaseNormalActivityAdv {
                 .setHttpCallback(new HttpCallbackAdapter<V2GiftCategoryRequest, List<V2GiftCategoryBean>>() {
                     @Override
                     public void onResult(V2GiftCategoryRequest request, List<V2GiftCategoryBean> result) {
+                        if(JListKit.isEmpty(result)) return;
                         mNameItems = result;
                         // Assumes the result has an item at mNamePosition, which is 0 on first
                         // load. That tab is marked checked before the adapters are built.
