@@ -110,6 +110,7 @@ public class V2IndexActivity extends BaseNormalActivityAdv {
             request.setImage_base64(bitmapBase64Str);
         } else {
             showMessage("请传入人脸图片");
+            hideLoading();
             return;
         }
         request.setHttpCallback(new HttpCallbackAdapter<FaceDetectionRequest, FaceDetectionResponse>() {
@@ -124,18 +125,21 @@ public class V2IndexActivity extends BaseNormalActivityAdv {
                 List<FaceDetectionResponse.FacesBean> faceDetectionBeanList = result.getFaces();
                 if (JListKit.isEmpty(faceDetectionBeanList)) {
                     showMessage("未检测到人脸");
+                    hideLoading();
                     return;
                 }
 
                 FaceDetectionResponse.FacesBean faceDetectionBean = faceDetectionBeanList.get(0);
                 if (faceDetectionBean == null) {
                     showMessage("未检测到人脸");
+                    hideLoading();
                     return;
                 }
 
                 FaceDetectionResponse.FacesBean.FaceRectangleBean faceRectangleBean = faceDetectionBean.getFace_rectangle();
                 if (faceRectangleBean == null) {
                     showMessage("未检测到人脸");
+                    hideLoading();
                     return;
                 }
 
@@ -221,6 +225,9 @@ public class V2IndexActivity extends BaseNormalActivityAdv {
                     }
                     if (leftDiffValue > 0) {
                         newWidth = (int) (newWidth - leftDiffValue);
+                    }
+                    if (newLeft + newWidth > bitmap.getWidth()) {
+                        newWidth = bitmap.getWidth() - newLeft;
                     }
                     Bitmap tempFacePicBitmap1 = Bitmap.createBitmap(bitmap, newLeft, newTop, newWidth, newHeight);
                     face4.setImageBitmap(tempFacePicBitmap1);
