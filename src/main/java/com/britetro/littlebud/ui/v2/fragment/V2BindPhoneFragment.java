@@ -260,7 +260,7 @@ public class V2BindPhoneFragment extends BaseSimpleFragment {
     public void setBindOnly(boolean bindPhoneOnly) {
         this.bindPhoneOnly = bindPhoneOnly;
         if (preStepBtn != null) {
-            preStepBtn.setVisibility(View.INVISIBLE);
+            preStepBtn.setVisibility(bindPhoneOnly ? View.INVISIBLE : View.VISIBLE);
         }
     }
 }
