@@ -266,8 +266,8 @@ public class V2LoginFragment extends BaseSimpleFragment{
     }
 
     /**
-     * Every QR failure path comes back here: parameter request failure, auth failure, union id
-     * failure and a tap on the error tip. Each retry hides the error tip and asks the server for
+     * Auth failure, union id failure and a tap on the error tip come back here; a parameter
+     * request failure shows the error tip instead. Each retry hides the error tip and asks the server for
      * new signing parameters. Without a network it shows a dialog and leaves the current mode
      * unchanged. The OAuth instance is created once and reused across retries.
      */
@@ -306,8 +306,8 @@ public class V2LoginFragment extends BaseSimpleFragment{
     }
 
     /**
-     * Fetches sign, nonce and timestamp from the server. On failure it shows the message and calls
-     * change2QrCodeUI again, which requests again while the network is up.
+     * Fetches sign, nonce and timestamp from the server. On failure it shows the message and the
+     * error tip; tapping the tip requests again.
      */
     private void getViaCode(){
         new GetWeChatParamRequest(getActivity()).setHttpCallback(new HttpCallbackAdapter<GetWeChatParamRequest, WeChatLoginParam>(){
@@ -322,7 +322,7 @@ public class V2LoginFragment extends BaseSimpleFragment{
             @Override
             public void onFail(GetWeChatParamRequest req, int code, String msg) {
                 showMessage(msg);
-                change2QrCodeUI();
+                onQrCodeLoginFailed();
             }
         }).request();
     }
