@@ -216,7 +216,7 @@ public class V2MyCourseFragment extends BaseSimpleFragment {
         // The response can arrive after the view is gone. In that case the rebuilt list is kept
         // but nothing is bound.
         if (mRecyclerView == null) return;
-        if (mAdapter == null) {
+        if (mAdapter == null || mRecyclerView.getAdapter() != mAdapter) {
             // Five columns when the screen scale is 2 or more, otherwise four.
             int columns = ScreenUtils.getScreenScale(getAttachedContext()) >= 2 ? 5 : 4;
             mAdapter = new V2MyCourseMultiAdapter(mItems);
