@@ -239,8 +239,8 @@ public class V2RegImproveFragment extends BaseSimpleFragment {
      */
     public void syncUserInfo() {
         // On success this saves the profile, closes V2LoginRegActivity_, and posts
-        // UserInfoUpdateEvent 100 ms later instead of immediately. On failure the user is logged
-        // out, even after a successful profile update.
+        // UserInfoUpdateEvent 100 ms later instead of immediately. On failure the error is shown
+        // and V2LoginRegActivity_ is closed, since the profile update itself was accepted.
         new UserInfoRequest(null).setHttpCallback(new HttpCallbackAdapter<UserInfoRequest, UserInfoResponse>() {
 
             @Override
@@ -254,7 +254,8 @@ public class V2RegImproveFragment extends BaseSimpleFragment {
             @Override
             public void onFail(UserInfoRequest req, int errCode, String errMsg) {
                 JLogUtil.e(TAG, "onFail() called with: req = [" + req + "], code = [" + errCode + "], msg = [" + errMsg + "]");
-                SAccountUtil.logout();
+                showToast(errMsg);
+                ActivityStackManger.getInstance().finishActivity(V2LoginRegActivity_.class);
             }
 
         }).get();
