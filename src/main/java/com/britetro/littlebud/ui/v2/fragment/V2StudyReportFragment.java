@@ -131,18 +131,19 @@ public class V2StudyReportFragment extends BaseSimpleFragment {
             return;
         }
         tvChartsTips.setVisibility(View.GONE);
-        // The chart data object is built once and reused across responses. Name and description
-        // are set only on that first build.
+        // The chart data object is built once and reused across responses. The name is set only
+        // on that first build; the description follows each response's date range.
         if (null == mChartData) {
             mChartData = new LineChartFullData();
             mChartData.setChartName("最近一周学习时长");
-            mChartData.setChartDesc("(4月27日-5月3日)");
         }
         // The range label uses the first and last entries, so the list is expected in date order.
         WeekReportBean firstBean = list.get(0);
         WeekReportBean lastBean = list.get(list.size() - 1);
         tvChartsTimeRange.setText(String.format("(%s-%s)",
                 JDateKit.getMonthDay(firstBean.getDate()), JDateKit.getMonthDay(lastBean.getDate())));
+        mChartData.setChartDesc(tvChartsTimeRange.getText().toString());
+        mChartData.getDataList().clear();
         for (WeekReportBean weekReportBean : list) {
             mChartData.getDataList().add(new LineChartData(JDateKit.getWeekByDate(weekReportBean.getDate()), weekReportBean.getHours()));
         }
