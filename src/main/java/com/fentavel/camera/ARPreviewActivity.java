@@ -110,10 +110,14 @@ public class ARPreviewActivity extends BaseNormalActivityAdv {
             @Override
             public void doNext(boolean success, String url) {
                 JLogUtil.d("UploadFile2OSSUtil", "doNext() called with: success = [" + success + "], msg = [" + url + "]");
-                // View and field updates are posted to the UI thread. The report is sent with
-                // whatever url the upload returned.
+                // View and field updates are posted to the UI thread. The report is sent only
+                // when the upload succeeded.
                 runOnUiThread(() -> {
                     hideLoading();
+                    if (!success) {
+                        showMessage("AR秀上传失败");
+                        return;
+                    }
                     mVideoUrl = url;
                     genericReport();
                 });
@@ -175,6 +179,13 @@ public class ARPreviewActivity extends BaseNormalActivityAdv {
                 @Override
                 public void doNext(boolean success, String url) {
                     JLogUtil.d("UploadFile2OSSUtil", "doNext() called with: success = [" + success + "], msg = [" + url + "]");
+                    if (!success) {
+                        runOnUiThread(() -> {
+                            hideLoading();
+                            showMessage("AR秀上传失败");
+                        });
+                        return;
+                    }
                     // mThumbUrl is set before the video upload starts, so the report that follows
                     // includes it.
                     mThumbUrl = url;
