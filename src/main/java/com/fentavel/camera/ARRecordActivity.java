@@ -156,7 +156,9 @@ public class ARRecordActivity
                 } else if (mPastTime == 0) {
                     tvCountdown.setText("");
                     showGif();
-                    clickRecord();
+                    if (!isRecording) {
+                        clickRecord();
+                    }
                 } else {
                     // blink the recording dot
                     mRecDot.setAlpha(mPastTime % 2);
@@ -169,13 +171,13 @@ public class ARRecordActivity
                 }
                 mPastTime++;
                 // Stops after mPicCount * 7 ticks past zero. With 3 pictures the last tick is 20,
-                // mPastTime becomes 21 and clickRecord ends the recording about 21 s after it
+                // mPastTime becomes 21 and endRecord ends the recording about 21 s after it
                 // began.
                 if (mPastTime < mPicCount * M_GIF_DURATION_TIME) {
                     sendEmptyMessageDelayed(12, 1050);
                 } else {
                     mRecDot.setAlpha(1);
-                    clickRecord();
+                    endRecord();
                 }
             }
         }
@@ -408,6 +410,8 @@ public class ARRecordActivity
                     recorder.prepare();
                     recorder.start();
                     isRecording = true;
+                } else {
+                    throw new IOException("video file not created");
                 }
                 return true;
             } catch (Exception e) {
@@ -443,6 +447,11 @@ public class ARRecordActivity
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.reset();
+                recorder.release();
+                recorder = null;
+            }
         }
         // Runs even if stopping failed. It hands the file path and the flattened target list as
         // JSON to the preview, then this activity closes.
