@@ -43,6 +43,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.androidannotations.annotations.AfterViews;
@@ -179,7 +180,7 @@ public class ARVideoEditActivity extends BaseNormalActivityAdv implements MediaP
         mVideoView.setIMediaCallback(this);
     }
 
-    private boolean isDestroy;
+    private volatile boolean isDestroy;
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -187,7 +188,9 @@ public class ARVideoEditActivity extends BaseNormalActivityAdv implements MediaP
                 // Starts the polling thread once the video is prepared, then pauses playback 50 ms
                 // later.
                 case VIDEO_PREPARE:
-                    Executors.newSingleThreadExecutor().execute(update);
+                    ExecutorService updateExecutor = Executors.newSingleThreadExecutor();
+                    updateExecutor.execute(update);
+                    updateExecutor.shutdown();
                     mHandler.sendEmptyMessageDelayed(AUTO_PAUSE, 50);
                     break;
                 case VIDEO_START:
@@ -284,6 +287,8 @@ public class ARVideoEditActivity extends BaseNormalActivityAdv implements MediaP
             mPopVideoLoadingFl.setVisibility(View.VISIBLE);
         } catch (IOException e) {
             e.printStackTrace();
+            mPopVideoLoadingFl.setVisibility(View.GONE);
+            showExitMessageDialog("生成AR秀失败");
         }
     }
 
