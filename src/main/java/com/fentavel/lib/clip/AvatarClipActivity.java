@@ -99,9 +99,11 @@ public class AvatarClipActivity extends BaseNormalActivityAdv {
                 // RESULT_OK.
                 dftErrorMsg = "没有找到相机程序";
                 e.printStackTrace();
+                onError(dftErrorMsg);
             } catch (Exception e) {
                 dftErrorMsg = "打开相机失败";
                 e.printStackTrace();
+                onError(dftErrorMsg);
             }
         } else if (mType == TYPE_PICK_ALBUM) {
             try {
@@ -113,6 +115,7 @@ public class AvatarClipActivity extends BaseNormalActivityAdv {
             } catch (Exception e) {
                 dftErrorMsg = "打开相册失败";
                 e.printStackTrace();
+                onError(dftErrorMsg);
             }
         } else {
             // Any type other than the two pick constants cancels at once.
@@ -169,7 +172,12 @@ public class AvatarClipActivity extends BaseNormalActivityAdv {
             public void doNext(boolean isSuccess, String url) {
                 JLogUtil.d("UploadFile2OSSUtil", "doNext() called with: success = [" + isSuccess + "], msg = [" + url + "]");
                 runOnUiThread(() -> {
-                    onSuccess(url);
+                    if (isSuccess) {
+                        onSuccess(url);
+                    } else {
+                        hideLoading();
+                        showExitMessageDialog("头像修改失败");
+                    }
                 });
             }
         });
@@ -194,7 +202,12 @@ public class AvatarClipActivity extends BaseNormalActivityAdv {
             public void doNext(boolean isSuccess, String url) {
                 JLogUtil.d("UploadFile2OSSUtil", "doNext() called with: success = [" + isSuccess + "], msg = [" + url + "]");
                 runOnUiThread(() -> {
-                    exeFacePP(url);
+                    if (isSuccess) {
+                        exeFacePP(url);
+                    } else {
+                        hideLoading();
+                        showExitMessageDialog("头像修改失败");
+                    }
                 });
             }
         });
@@ -245,6 +258,8 @@ public class AvatarClipActivity extends BaseNormalActivityAdv {
                     Log.e(TAG, "头像选取失败", e);
                     onError("头像选取失败，请重试");
                 }
+            } else {
+                onError("头像选取失败，请重试");
             }
         } else {
             onError(dftErrorMsg);
