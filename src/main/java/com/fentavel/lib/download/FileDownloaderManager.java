@@ -240,8 +240,8 @@ public class FileDownloaderManager {
         // callers add "/" themselves.
         String externalAIDir = Utils.getApp().getExternalCacheDir().getAbsolutePath() + "/ailive/" + adId + "/";
         File externalAIFileDir = new File(externalAIDir);
-        if (!externalAIFileDir.exists()) {
-            externalAIFileDir.mkdirs();
+        if (!externalAIFileDir.exists() && !externalAIFileDir.mkdirs()) {
+            return "";
         }
         return externalAIFileDir.getAbsolutePath();
     }
