@@ -53,7 +53,7 @@ public class MyNotificationUtils {
     public static void showNotificationProgress(Context mContext, String title, String message, int id, String channelId, int progress, int maxProgress) {
         NotificationCompat.Builder builder = getNotificationBuilder(mContext, title, message, channelId);
         builder.setOnlyAlertOnce(true);//至是否在通知到来时发出警报
-        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+        builder.setDefaults(0);
         builder.setProgress(maxProgress, progress, false);//显示下载进度
         builder.setWhen(System.currentTimeMillis());//通知的时间戳，
         getManager(mContext).notify(id, builder.build());
@@ -88,7 +88,7 @@ public class MyNotificationUtils {
         builder.setSmallIcon(R.mipmap.ic_launcher_round_logo)
                 .setOnlyAlertOnce(true)//至是否在通知到来时发出警报
                 .setAutoCancel(false)//设置自动取消
-                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE
+                .setDefaults(0
                 ).setProgress(100, progress, false)//显示下载进度
                 .setWhen(System.currentTimeMillis()).setOngoing(false);
         // A tap action is added only once the download has finished. Tapping opens
