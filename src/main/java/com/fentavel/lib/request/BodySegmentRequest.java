@@ -93,6 +93,6 @@ public class BodySegmentRequest extends BaseRequest {
 
     @Override
     public void request() {
-        super.get();
+        super.post();
     }
 }
