@@ -199,8 +199,9 @@ public abstract class BottomBirthdayDialog extends AlertDialog implements View.O
             }
             // If the day wheel shrank, a selection past its end moves to the last day. For
             // example, index 30 becomes 27 for a 28-day February.
-            if (wheelDay.getSelectedIndex() > (dayItems.length - 1)) {
-                wheelDay.setSelectedIndex(dayItems.length - 1);
+            if (wheelDay.getSelectedIndex() > (dayItems.length - 1) || dayPosition > (dayItems.length - 1)) {
+                dayPosition = dayItems.length - 1;
+                wheelDay.setSelectedIndex(dayPosition);
             }
             calcBirthday();
         });
