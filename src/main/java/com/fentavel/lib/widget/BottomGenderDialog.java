@@ -23,7 +23,7 @@ public abstract class BottomGenderDialog extends AlertDialog implements View.OnC
 
     private Activity activity;
     /**
-     * Stays empty unless the wheel is scrolled, so confirming without scrolling reports nothing.
+     * Holds the value the wheel shows, set when the wheel is filled and updated on scroll.
      */
     private String mNewGender = "";
     private String mLastGender;
@@ -69,6 +69,7 @@ public abstract class BottomGenderDialog extends AlertDialog implements View.OnC
         if ("male".equals(mLastGender)) {
             wheelGender.setSelectedIndex(1, false);
         }
+        mNewGender = genderItems["male".equals(mLastGender) ? 1 : 0].getValue();
 
         wheelGender.getWheelMaskView().setLineColor(0xffe2e2e2);
 
@@ -106,7 +107,7 @@ public abstract class BottomGenderDialog extends AlertDialog implements View.OnC
         if (v.getId() == R.id.id_btn_dialog_cancel) {
             onCancel();
         } else if (v.getId() == R.id.id_btn_dialog_confirm) {
-            // An unscrolled wheel, or the same value as the preset, routes to onCancel instead of
+            // The same value as the preset routes to onCancel instead of
             // onConfirm.
             if (!TextUtils.isEmpty(mNewGender) && !mNewGender.equals(mLastGender)) {
                 onConfirm(mNewGender);
