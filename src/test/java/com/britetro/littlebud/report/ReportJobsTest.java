@@ -3,6 +3,8 @@ package com.britetro.littlebud.report;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,6 +26,7 @@ import com.britetro.littlebud.ui.v2.V2CourseReportListActivity_;
 import com.britetro.littlebud.ui.v2.V2ProfileActivity_;
 import com.britetro.littlebud.ui.v2.V2ReportActivity_;
 import com.fentavel.camera.ARPlayerActivity_;
+import com.fentavel.lib.widget.BottomShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -254,5 +258,30 @@ public class ReportJobsTest {
         Intent detail = next(report);
         assertEquals(ARShowDetailActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(6001, ((WorkShowBean) detail.getSerializableExtra("KEY_SERIALIZABLE_BEAN")).getId());
+    }
+
+    @Test
+    public void chapterReportIsSharedAgainOnTheSecondTap() {
+        TestSupport.login("union-xiaoming");
+        TestSupport.bindDownloadService();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        // the v2 and the v1 report, each shared to a chat twice
+        for (Activity report : new Activity[]{start(V2ReportActivity_.class, "5002"), start(ReportActivity_.class, "5001")}) {
+            RecyclerView rv = report.findViewById(R.id.id_rv_report);
+            TestSupport.idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 7);
+            for (int i = 0; i < 2; i++) {
+                Dialog before = ShadowDialog.getLatestDialog();
+                row(rv, 6).itemView.findViewById(R.id.id_btn_report_share).performClick();
+                TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomShareDialog
+                        && ShadowDialog.getLatestDialog() != before);
+                ShadowDialog.getLatestDialog().findViewById(R.id.id_btn_share_wx).performClick();
+                Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                assertEquals("com.tencent.mm", toWeChat == null ? null : toWeChat.getComponent().getPackageName());
+            }
+        }
     }
 }
