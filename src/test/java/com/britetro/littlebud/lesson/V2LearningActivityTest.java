@@ -227,6 +227,19 @@ public class V2LearningActivityTest {
     }
 
     @Test
+    public void leavingRightAfterAReadAloudStartsClosesCleanly() {
+        V2LearningActivity_ activity = start(null);
+        TestSupport.idleUntil(() -> PageKit.web(activity).getLastLoadedUrl() != null);
+        PageKit.post(activity, "{\"type\":1007}");
+        PageKit.post(activity, "{\"type\":1001,\"content\":\"star\"}");
+        // The screen closes before the evaluator's delayed start has run.
+        mController.pause().stop().destroy();
+        mController = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(activity.isDestroyed());
+    }
+
+    @Test
     public void unansweredEvaluationIsReportedAsNotReadAfter12Seconds() {
         V2LearningActivity_ activity = start(null);
         TestSupport.idleUntil(() -> PageKit.web(activity).getLastLoadedUrl() != null);
