@@ -118,6 +118,18 @@ public class PushTest {
         }
     }
 
+    @Test
+    public void numberTooLongForATimeStampIsPostedAsItIs() {
+        EventBus.getDefault().register(this);
+        try {
+            new PushIntentService().onReceiveMessageData(RuntimeEnvironment.getApplication(),
+                    message("{\"desc\":\"20240601123000123456\"}"));
+            assertEquals(List.of("20240601123000123456"), mPushed);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     private static GTTransmitMessage message(String payload) {
         return new GTTransmitMessage("task-1", "msg-1", payload.getBytes(StandardCharsets.UTF_8));
     }
