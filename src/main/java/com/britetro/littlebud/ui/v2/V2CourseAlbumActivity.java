@@ -161,7 +161,7 @@ public class V2CourseAlbumActivity extends BaseNormalActivityAdv {
         String coursePayUrl = mCoursesBean.getAbc();
         if (TextUtils.isEmpty(coursePayUrl)) {showMessage("支付地址为空，无法购买。"); return;}
         // For example, base "<base>" and id 12 give "<base>?token=<token>&course_id=12".
-        LaunchActivityHelper.openWebsiteWithSystemBrowser(this, String.format(coursePayUrl+"?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), mCoursesBean.getId()));
+        LaunchActivityHelper.openWebsiteWithSystemBrowser(this, coursePayUrl + String.format("?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), mCoursesBean.getId()));
     }
 
     private void showLoginDialog() {
