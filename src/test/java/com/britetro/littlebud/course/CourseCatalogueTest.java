@@ -149,6 +149,13 @@ public class CourseCatalogueTest {
     }
 
     @Test
+    public void courseListWithoutACategoryOpensEmptyUnderItsDefaultTitle() {
+        CourseListActivity_ screen = start(CourseListActivity_.class, null).get();
+        assertEquals("课程列表", text(screen, R.id.id_tv_custom_toolbar_title));
+        assertEquals(0, rows(screen.findViewById(R.id.id_rv_course)));
+    }
+
+    @Test
     public void ownedCoursesStartLearningOnlyOnceTheOfficialAccountIsFollowed() {
         // 小明 follows the account: his own course opens the lesson.
         TestSupport.login("union-xiaoming");
