@@ -5,6 +5,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Fragment工具：同一容器内添加多个页面并只显示其中一个
  */
@@ -19,6 +22,13 @@ public class FragmentUtils {
      */
     public static void add(FragmentManager fm, Fragment[] fragments, @IdRes int containerId, int showIndex) {
         FragmentTransaction ft = fm.beginTransaction();
+        // 界面重建时管理器已恢复的旧页面先移除，免得新旧页面叠在同一容器里
+        List<Fragment> pages = Arrays.asList(fragments);
+        for (Fragment restored : fm.getFragments()) {
+            if (restored.getId() == containerId && !pages.contains(restored)) {
+                ft.remove(restored);
+            }
+        }
         for (int i = 0; i < fragments.length; i++) {
             Fragment fragment = fragments[i];
             if (fragment == null) {
