@@ -160,7 +160,7 @@ public class UserInfoActivity extends BaseNormalActivityAdv<UserInfoPresenter> i
     }
 
     // Pulls the profile back from the server after a save. Success overwrites the stored login
-    // info, and any failure logs the user out.
+    // info; a failure only shows its message, since the save itself was accepted.
     public void syncUserInfo() {
         //同步用户信息
         UserInfoRequest userInfoRequest = new UserInfoRequest(null);
@@ -174,7 +174,7 @@ public class UserInfoActivity extends BaseNormalActivityAdv<UserInfoPresenter> i
             public void onFail(UserInfoRequest req, int code, String msg) {
                 JLogUtil.e(UserInfoActivity.this.TAG, "onFail() called with: " +
                         "req = [" + req + "], code = [" + code + "], msg = [" + msg + "]");
-                SAccountUtil.logout();
+                showToast(msg);
             }
         });
         userInfoRequest.get();
