@@ -266,6 +266,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
 
         @Override
         public void onEndOfSpeech() {
+            isWaitingResult = true;
             JLogUtil.d(TAG_SPEECH, "1.3 检测到了语音的尾端点，已经进入识别过程，不再接受语音输入");
         }
 
@@ -477,6 +478,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     }
 
     private void startEvaluating() {
+        isWaitingResult = false;
         SpeechEvaluatorHelper.getInstance().startEvaluating(mSpeechEvaBean, mEvaluatorListener);
         mHandler.removeMessages(WHAT_FAILED_HAND);
         mHandler.sendEmptyMessageDelayed(WHAT_FAILED_HAND, 12000);
