@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -127,6 +128,16 @@ public class ProfileAndCancelTest {
         assertTrue(screen.isFinishing());
         assertTrue(profile.isFinishing());
         assertNull(TestSupport.server().user(union));
+    }
+
+    @Test
+    public void cancellationFormIsNotStackedTwiceAfterRotation() throws IOException {
+        loginNewChild("acct-code-cancel-rotate", "小山", "13912340008");
+        ActivityController<V2CancellationActivity_> screen = open(Robolectric.buildActivity(V2CancellationActivity_.class).setup());
+        screen.recreate();
+        long forms = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page.getId() == R.id.id_frame_login_v2).count();
+        assertEquals(1, forms);
     }
 
     @Test
