@@ -49,10 +49,13 @@ public class BgAudioPlayView extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         String labelStr = "宝贝发音";
         if (attrs != null) {
-            // When attrs are given, the default label is replaced. If front_label is unset,
-            // getString returns null.
+            // When attrs set front_label, the default label is replaced. If front_label is unset,
+            // getString returns null and the default label stays.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AudioPlayView, 0, 0);
-            labelStr = a.getString(R.styleable.AudioPlayView_front_label);
+            String frontLabel = a.getString(R.styleable.AudioPlayView_front_label);
+            if (frontLabel != null) {
+                labelStr = frontLabel;
+            }
             a.recycle();
         }
         LayoutInflater.from(context).inflate(R.layout.layout_audio_play_view, this);
