@@ -104,6 +104,6 @@ public class FaceDetectionRequest extends BaseRequest {
 
     @Override
     public void request() {
-        super.get();
+        super.post();
     }
 }
