@@ -287,6 +287,19 @@ public class ArShowJobsTest {
     }
 
     @Test
+    public void previewWhoseUploadFailsPostsNoReport() {
+        TestSupport.login("union-lele");
+        // the clip is gone, so the upload calls back with success false
+        Intent intent = new Intent(app(), ARPreviewActivity_.class).putExtra("KEY_STRING", new File(app().getExternalCacheDir(), "gone.mp4").getPath())
+                .putExtra("KEY_COURSE_ID", 102).putExtra("KEY_CHAPTER_ID", 1021).putExtra("KEY_MASCOT_LIST", mascots());
+        ARPreviewActivity_ preview = start(intent, ARPreviewActivity_.class);
+        preview.findViewById(R.id.id_btn_next).performClick();
+        TestSupport.idleUntil(() -> "AR秀上传失败".equals(ReportJobsTest.dialogMessage()));
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
     public void uploadOfAMissingFileReportsFileNotFound() {
         String[] result = new String[2];
         new UploadFile2OSSUtil().asyncUpload(new File(app().getCacheDir(), "none.wav").getPath(), "user_speak/x.wav",
