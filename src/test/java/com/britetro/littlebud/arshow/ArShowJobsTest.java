@@ -226,6 +226,27 @@ public class ArShowJobsTest {
     }
 
     @Test
+    public void olderRecorderTappedDuringTheCountdownRecordsToTheEnd() {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        Intent intent = new Intent(app(), ARRecordActivity_.class).putExtra("KEY_MASCOT_LIST", mascots());
+        ARRecordActivity_ recorder = start(intent, ARRecordActivity_.class);
+        SurfaceView surface = recorder.findViewById(R.id.camera_show_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        idleFor(1100);
+        recorder.findViewById(R.id.record_button).performClick();
+        // the count-down's last two ticks, tick zero and one tick of recording
+        idleFor(4 * 1050);
+        assertNull(shadowOf(recorder).peekNextStartedActivity());
+        idleFor(6 * 1050);
+        assertEquals(ARPreviewActivity_.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void editorPutsTheMascotsOnTheClipAndOpensThePreview() throws IOException {
         byte[] bytes = "recorded clip".getBytes();
         File video = clip("edit.mp4", bytes, true);
