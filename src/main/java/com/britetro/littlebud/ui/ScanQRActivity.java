@@ -367,14 +367,18 @@ public class ScanQRActivity extends BaseNormalActivityAdv<ScanQRPresenter> imple
         mZXingView.startSpotAndShowRect(); // 显示扫描框，并开始识别
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE) {
             List<Uri> list = Matisse.obtainResult(data);
-            // An empty or null selection is ignored. A failed decode is only logged and shows
-            // nothing to the user.
+            // An empty or null selection is ignored. A picture that cannot be read tells the user.
             if (!JListKit.isEmpty(list)) {
                 try {
                     Bitmap bitmap = BitmapUtils.getBitmapFromUri(this, list.get(0));
+                    if (bitmap == null) {
+                        showToast("图片解析失败");
+                        return;
+                    }
                     mZXingView.decodeQRCode(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("图片解析失败");
                 }
             }
         }
