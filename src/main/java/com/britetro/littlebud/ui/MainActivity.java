@@ -109,7 +109,7 @@ public class MainActivity extends BaseNormalActivityAdv<MainPresenter> implement
         api.registerApp("YOUR_WECHAT_APP_ID");
 
         //监听微信启动广播，重新注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        mWxRefreshReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -117,7 +117,19 @@ public class MainActivity extends BaseNormalActivityAdv<MainPresenter> implement
                 //将该app注册到微信
                 api.registerApp("YOUR_WECHAT_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(mWxRefreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+    }
+
+    private BroadcastReceiver mWxRefreshReceiver;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWxRefreshReceiver != null) {
+            unregisterReceiver(mWxRefreshReceiver);
+            mWxRefreshReceiver = null;
+        }
     }
 
     // The order of mItems is the order shown in the two-column grid. Each id must have a case in
