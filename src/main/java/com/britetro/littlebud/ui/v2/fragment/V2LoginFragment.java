@@ -361,12 +361,14 @@ public class V2LoginFragment extends BaseSimpleFragment{
                 JLogUtil.d("onAuthFinish() called with: oAuthErrCode = [" + oAuthErrCode + "], autoCode = [" + autoCode + "]");
                 int code = oAuthErrCode.getCode();
                 // Only error code 0 with a non-empty code continues. Anything else shows the code
-                // and restarts QR login.
+                // and restarts QR login, unless the user has left the QR panel.
                 if(code == 0 && !TextUtils.isEmpty(autoCode)){
                     getWeChatUnionId(autoCode);
                 }else{
                     showMessage("微信授权失败 " + code);
-                    change2QrCodeUI();
+                    if(isQrCodeMode){
+                        change2QrCodeUI();
+                    }
                 }
             }
         };
@@ -395,6 +397,7 @@ public class V2LoginFragment extends BaseSimpleFragment{
             @Override
             public void onFail(AccessWechatRequest req, int code, String msg) {
                 JLogUtil.e("onFail() called with: req = [" + req + "], code = [" + code + "], msg = [" + msg + "]");
+                showMessage(msg);
                 change2QrCodeUI();
             }
         }).post();
