@@ -615,9 +615,9 @@ public class V2LearningActivity extends BaseWebActivity {
                             showMessage("打开支付失败,地址为空.");
                             return;
                         }
-                        url0 = url0 + "?token=%s&course_id=%s";
+                        url0 = url0 + String.format("?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), mCourseId);
 
-                        LaunchActivityHelper.openWebsiteWithSystemBrowser(V2LearningActivity.this, String.format(url0, LocalTokenCache.getLocalCacheToken(), mCourseId));
+                        LaunchActivityHelper.openWebsiteWithSystemBrowser(V2LearningActivity.this, url0);
                         isGotoPayment = true;
                         break;
                     case 3004: // AI预览图未生成
