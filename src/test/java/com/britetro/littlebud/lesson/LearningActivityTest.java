@@ -127,6 +127,17 @@ public class LearningActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aSentenceWithAnApostropheReachesThePageWhole() {
+        TestSupport.login("union-xiaoming");
+        CourseDetailResponse course = new CourseDetailResponse(102);
+        course.setCourse_url(mBase + "/game/lesson.html?course_id=102");
+        LearningActivity_ activity = startLesson(course);
+        PageKit.post(activity, "{\"type\":2,\"content\":\"I'm a cat.\",\"index\":\"1\"}");
+        assertEquals("javascript:window.receiveMessage('{\"type\":2,\"content\":\"I\\'m a cat.\",\"index\":\"1\"}')",
+                PageKit.lastScriptStartingWith("javascript:window.receiveMessage"));
+    }
+
     /** Reads the page's word or sentence aloud with the given length of voice; returns the score shown. */
     private static String read(LearningActivity_ activity, String message, int voiceMillis) {
         PageKit.SCRIPTS.clear();
