@@ -3,9 +3,11 @@ package com.britetro.littlebud.arshow;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -421,5 +423,21 @@ public class ArShowJobsTest {
         recorder.findViewById(R.id.stop).performClick();
         Intent player = shadowOf(recorder).getNextStartedActivity();
         assertEquals(VideoPlayerActivity2.class.getName(), player.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheRecorderWhileRecordingGivesBackTheRingVolume() {
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        MinimalismVideoRecorderActivity recorder = start(new Intent(app(), MinimalismVideoRecorderActivity.class),
+                MinimalismVideoRecorderActivity.class);
+        SurfaceView surface = recorder.findViewById(R.id.surfaceView);
+        List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+        callbacks.forEach(callback -> callback.surfaceCreated(surface.getHolder()));
+        recorder.findViewById(R.id.start).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+        callbacks.forEach(callback -> callback.surfaceDestroyed(surface.getHolder()));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertTrue(recorder.findViewById(R.id.start).isEnabled());
     }
 }
