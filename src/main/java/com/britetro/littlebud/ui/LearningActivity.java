@@ -266,6 +266,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
 
         @Override
         public void onEndOfSpeech() {
+            isWaitingResult = true;
             JLogUtil.d(TAG_SPEECH, "1.3 检测到了语音的尾端点，已经进入识别过程，不再接受语音输入");
         }
 
@@ -316,11 +317,15 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     private void receiveMessage(String json) {
         JLogUtil.e(">>>>> receiveMessage() called with: json = [" + json + "]");
         try {
-            runOnUiThread(() -> mWebView.evaluateJavascript("javascript:window.receiveMessage('" + json + "')", value -> {
+            runOnUiThread(() -> mWebView.evaluateJavascript("javascript:window.receiveMessage('" + escapeJs(json) + "')", value -> {
             }));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static String escapeJs(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     private void sendApplicationVersionCode() {
@@ -340,7 +345,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     private void onPostEvaluateResult(String result, int errorCode) {
         JLogUtil.d("收到 语音评测结果请求，下面执行:" + "\njavascript:window." + "IFLYTEK_Result('" + result + "'," + errorCode + ")");
         try {
-            runOnUiThread(() -> mWebView.evaluateJavascript("javascript:window." + "IFLYTEK_Result('" + result + "'," + errorCode + ")", value -> {
+            runOnUiThread(() -> mWebView.evaluateJavascript("javascript:window." + "IFLYTEK_Result('" + escapeJs(result) + "'," + errorCode + ")", value -> {
             }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -473,6 +478,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     }
 
     private void startEvaluating() {
+        isWaitingResult = false;
         SpeechEvaluatorHelper.getInstance().startEvaluating(mSpeechEvaBean, mEvaluatorListener);
         mHandler.removeMessages(WHAT_FAILED_HAND);
         mHandler.sendEmptyMessageDelayed(WHAT_FAILED_HAND, 12000);
@@ -844,6 +850,14 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
         getAudioPlayer().stop();
         stopPlayAudio();
         LearningHelper.getInstance().stopTimer();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (lineAnimTimer != null) {
+            lineAnimTimer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        mAudioPlayHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1034,6 +1048,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
         if (isPausing && hasInit && !hasClickArShow) {
             onContinue();
         }
+        hasClickArShow = false;
     }
 
     private void onStepChanged(int newStep) {
@@ -1117,17 +1132,18 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
                             }
                             case 40: {// 使用系统浏览器打开URL
                                 mIgnorePauseUI = true;
-                                String url = actionBean.getContent() + "?token=%s&course_id=%s";
-                                LaunchActivityHelper.openWebsiteWithSystemBrowser(LearningActivity.this, String.format(url, LocalTokenCache.getLocalCacheToken(), mCourseId));
+                                String base = String.valueOf(actionBean.getContent());
+                                String url = base + (base.contains("?") ? "&" : "?") + "token=" + LocalTokenCache.getLocalCacheToken() + "&course_id=" + mCourseId;
+                                LaunchActivityHelper.openWebsiteWithSystemBrowser(LearningActivity.this, url);
                                 isGotoPayment = true;
                                 break;
                             }
                             case 201: {// 播放AI录音
-                                startPlayAudio(actionBean.getRealContent());
+                                runOnUiThread(() -> startPlayAudio(actionBean.getRealContent()));
                                 break;
                             }
                             case 202: {// 停止AI录音播放
-                                stopPlayAudio();
+                                runOnUiThread(() -> stopPlayAudio());
                                 break;
                             }
                             case 200: {

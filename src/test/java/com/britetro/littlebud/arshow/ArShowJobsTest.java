@@ -3,9 +3,11 @@ package com.britetro.littlebud.arshow;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
@@ -226,6 +228,27 @@ public class ArShowJobsTest {
     }
 
     @Test
+    public void olderRecorderTappedDuringTheCountdownRecordsToTheEnd() {
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        Intent intent = new Intent(app(), ARRecordActivity_.class).putExtra("KEY_MASCOT_LIST", mascots());
+        ARRecordActivity_ recorder = start(intent, ARRecordActivity_.class);
+        SurfaceView surface = recorder.findViewById(R.id.camera_show_view);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        idleFor(1100);
+        recorder.findViewById(R.id.record_button).performClick();
+        // the count-down's last two ticks, tick zero and one tick of recording
+        idleFor(4 * 1050);
+        assertNull(shadowOf(recorder).peekNextStartedActivity());
+        idleFor(6 * 1050);
+        assertEquals(ARPreviewActivity_.class.getName(), shadowOf(recorder).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void editorPutsTheMascotsOnTheClipAndOpensThePreview() throws IOException {
         byte[] bytes = "recorded clip".getBytes();
         File video = clip("edit.mp4", bytes, true);
@@ -284,6 +307,19 @@ public class ArShowJobsTest {
         // the uploaded video and thumbnail are served back from the URLs the report holds
         assertArrayEquals(bytes, fetch(showUrl));
         assertTrue(fetch(response.getShows().get(0).getShow_thumbnail()).length > 0);
+    }
+
+    @Test
+    public void previewWhoseUploadFailsPostsNoReport() {
+        TestSupport.login("union-lele");
+        // the clip is gone, so the upload calls back with success false
+        Intent intent = new Intent(app(), ARPreviewActivity_.class).putExtra("KEY_STRING", new File(app().getExternalCacheDir(), "gone.mp4").getPath())
+                .putExtra("KEY_COURSE_ID", 102).putExtra("KEY_CHAPTER_ID", 1021).putExtra("KEY_MASCOT_LIST", mascots());
+        ARPreviewActivity_ preview = start(intent, ARPreviewActivity_.class);
+        preview.findViewById(R.id.id_btn_next).performClick();
+        TestSupport.idleUntil(() -> "AR秀上传失败".equals(ReportJobsTest.dialogMessage()));
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
     }
 
     @Test
@@ -387,5 +423,21 @@ public class ArShowJobsTest {
         recorder.findViewById(R.id.stop).performClick();
         Intent player = shadowOf(recorder).getNextStartedActivity();
         assertEquals(VideoPlayerActivity2.class.getName(), player.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheRecorderWhileRecordingGivesBackTheRingVolume() {
+        AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        MinimalismVideoRecorderActivity recorder = start(new Intent(app(), MinimalismVideoRecorderActivity.class),
+                MinimalismVideoRecorderActivity.class);
+        SurfaceView surface = recorder.findViewById(R.id.surfaceView);
+        List<SurfaceHolder.Callback> callbacks = new ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks());
+        callbacks.forEach(callback -> callback.surfaceCreated(surface.getHolder()));
+        recorder.findViewById(R.id.start).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
+        callbacks.forEach(callback -> callback.surfaceDestroyed(surface.getHolder()));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertTrue(recorder.findViewById(R.id.start).isEnabled());
     }
 }

@@ -463,6 +463,7 @@ public class V2LearningActivity extends BaseWebActivity {
 
         @Override
         public void onEndOfSpeech() {
+            isWaitingResult = true;
             JLogUtil.d(TAG_SPEECH, "1.3 检测到了语音的尾端点，已经进入识别过程，不再接受语音输入");
         }
 
@@ -614,9 +615,9 @@ public class V2LearningActivity extends BaseWebActivity {
                             showMessage("打开支付失败,地址为空.");
                             return;
                         }
-                        url0 = url0 + "?token=%s&course_id=%s";
+                        url0 = url0 + String.format("?token=%s&course_id=%s", LocalTokenCache.getLocalCacheToken(), mCourseId);
 
-                        LaunchActivityHelper.openWebsiteWithSystemBrowser(V2LearningActivity.this, String.format(url0, LocalTokenCache.getLocalCacheToken(), mCourseId));
+                        LaunchActivityHelper.openWebsiteWithSystemBrowser(V2LearningActivity.this, url0);
                         isGotoPayment = true;
                         break;
                     case 3004: // AI预览图未生成
@@ -799,6 +800,7 @@ public class V2LearningActivity extends BaseWebActivity {
 
 
     private void startEvaluating() {
+        isWaitingResult = false;
         SpeechEvaluatorHelper.getInstance().startEvaluating(mSpeechEvaBean, mEvaluatorListener);
         mHandler.removeMessages(WHAT_FAILED_HAND);
         mHandler.sendEmptyMessageDelayed(WHAT_FAILED_HAND, 1000 * 12);
