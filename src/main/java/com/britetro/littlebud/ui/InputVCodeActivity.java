@@ -230,7 +230,7 @@ public class InputVCodeActivity extends BaseNormalActivityAdv<InputVCodePresente
         }
     }
 
-    @Click({2131296660, 2131296939, 2131296988})
+    @Click({R.id.id_iv_custom_toolbar_back, R.id.id_tv_re_get_vcode, R.id.id_tv_vcode_tips})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.id_iv_custom_toolbar_back:

@@ -84,8 +84,8 @@ public final class InputVCodeActivity_
         tvReGetVCode = ((TextView) hasViews.internalFindViewById(R.id.id_tv_re_get_vcode));
         tvTitle = ((TextView) hasViews.internalFindViewById(R.id.id_tv_custom_toolbar_title));
         tvSubTitle = ((TextView) hasViews.internalFindViewById(R.id.id_tv_custom_toolbar_sub_title));
-        // @Click holds the ids 2131296660, 2131296939 and 2131296988 as compiled from these three names,
-        // so they are looked up by name against this build's R.
+        // Three views get listeners, matching the three ids in the @Click list. All lead to the
+        // one onClick, which branches on the id.
         View view_id_iv_custom_toolbar_back = hasViews.internalFindViewById(R.id.id_iv_custom_toolbar_back);
         if (view_id_iv_custom_toolbar_back!= null) {
             view_id_iv_custom_toolbar_back.setOnClickListener(new View.OnClickListener() {

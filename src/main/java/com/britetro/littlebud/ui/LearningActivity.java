@@ -873,7 +873,17 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
         }
     }
 
-    @Click({2131296660, 2131296548, 2131296556, 2131296531, 2131296532, 2131296530, 2131296603, 2131296723, 2131296504})
+    @Click({
+            R.id.id_iv_custom_toolbar_back,
+            R.id.id_btn_result_pause,
+            R.id.id_btn_speech_pause,
+            R.id.id_btn_learning_exit,
+            R.id.id_btn_learning_restart,
+            R.id.id_btn_learning_continue,
+            R.id.id_container_speech_result,
+            R.id.id_iv_speech_mic,
+            R.id.id_btn_ar_begin
+    })
     void onClick(final View v) {
         switch (v.getId()) {
             case R.id.id_iv_custom_toolbar_back:
