@@ -395,7 +395,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     private void onMainScene() {
         JLogUtil.d(TAG, "onMainScene() called");
         isGotoMainScene = true;
-        mLastJsActionType = 411;
+        mLastJsActionType = JSActionBean.TYPE_MAIN_SCENE;
         onResumeGame();
         mWebView.evaluateJavascript("javascript:window." + "mainScene()", value -> {
         });
@@ -474,7 +474,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     }
 
     private boolean isEvaluatingWithoutUI() {
-        return mLastJsActionType == 301 || mLastJsActionType == 302;
+        return mLastJsActionType == JSActionBean.TYPE_WORD_WITHOUT_UI || mLastJsActionType == JSActionBean.TYPE_SENTENCE_WITHOUT_UI;
     }
 
     private void startEvaluating() {
@@ -891,13 +891,13 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
                 break;
             case R.id.id_btn_learning_exit: {
                 if (mLastJsActionType == -1
-                        || mLastJsActionType == 411
-                        || mLastJsActionType == 201
-                        || mLastJsActionType == 202
-                        || mLastJsActionType == 20
-                        || mLastJsActionType == 50
-                        || mLastJsActionType == 40
-                        || mLastJsActionType == 32) {
+                        || mLastJsActionType == JSActionBean.TYPE_MAIN_SCENE
+                        || mLastJsActionType == JSActionBean.TYPE_PLAY_AUDIO
+                        || mLastJsActionType == JSActionBean.TYPE_STOP_AUDIO
+                        || mLastJsActionType == JSActionBean.TYPE_GET_TOKEN_COURSE_ID
+                        || mLastJsActionType == JSActionBean.TYPE_JUMP_REPORT_LIST
+                        || mLastJsActionType == JSActionBean.TYPE_JUMP_PAY
+                        || mLastJsActionType == JSActionBean.TYPE_TRANS_LIVE_ID) {
                     killMyself();
                 } else {
                     onMainScene();
@@ -1092,7 +1092,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
             if (JTextUtils.isJsonObject(jsonStr)) {
                 JSActionBean actionBean = JSON.parseObject(jsonStr, JSActionBean.class);
                 int actionType = actionBean.getType();
-                if (actionType == 305) {
+                if (actionType == JSActionBean.TYPE_FORCE_EXIT) {
                     JLogUtil.d(">>>>>>>> 收到强制结束的命令");
                     killMyself();
                 } else {
@@ -1130,17 +1130,17 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
                         receiveMessage(jsonStr);
                     } else {
                         switch (actionType) {
-                            case 20: {// 开始绑定数据
+                            case JSActionBean.TYPE_GET_TOKEN_COURSE_ID: {// 开始绑定数据
                                 sendApplicationVersionCode();
                                 isGotoMainScene = false;
                                 onLoadData(mCourseId);
                                 break;
                             }
-                            case 30: {// 加载章节数据
+                            case JSActionBean.TYPE_GET_TOKEN_CHAPTER_ID: {// 加载章节数据
                                 onLoadData(mChapterId);
                                 break;
                             }
-                            case 40: {// 使用系统浏览器打开URL
+                            case JSActionBean.TYPE_JUMP_PAY: {// 使用系统浏览器打开URL
                                 mIgnorePauseUI = true;
                                 String base = String.valueOf(actionBean.getContent());
                                 String url = base + (base.contains("?") ? "&" : "?") + "token=" + LocalTokenCache.getLocalCacheToken() + "&course_id=" + mCourseId;
@@ -1148,21 +1148,21 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
                                 isGotoPayment = true;
                                 break;
                             }
-                            case 201: {// 播放AI录音
+                            case JSActionBean.TYPE_PLAY_AUDIO: {// 播放AI录音
                                 runOnUiThread(() -> startPlayAudio(actionBean.getRealContent()));
                                 break;
                             }
-                            case 202: {// 停止AI录音播放
+                            case JSActionBean.TYPE_STOP_AUDIO: {// 停止AI录音播放
                                 runOnUiThread(() -> stopPlayAudio());
                                 break;
                             }
-                            case 200: {
+                            case JSActionBean.TYPE_AR_SHOW: {
                                 LearningHelper.getInstance().stopTimer();
                                 mARShowData = actionBean.getData();
                                 showArUI();
                                 break;
                             }
-                            case 31: {// 开启学习时间计时
+                            case JSActionBean.TYPE_TRANS_CHAPTER_ID: {// 开启学习时间计时
                                 isGotoMainScene = false;
                                 LearningHelper.getInstance().startTimer();
                                 onStepChanged(1);
@@ -1171,22 +1171,22 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
                                 }
                                 break;
                             }
-                            case 303: {// 停止音频评测
+                            case JSActionBean.TYPE_FORCE_STOP_EVALUATE: {// 停止音频评测
                                 SpeechEvaluatorHelper.getInstance().stopEvaluating();
                                 break;
                             }
-                            case 50: {
+                            case JSActionBean.TYPE_JUMP_REPORT_LIST: {
                                 mIgnorePauseUI = true;
                                 JLogUtil.d("TODO 打开学习报告列表");
                                 launchActivity(ReportListActivity_.class, String.valueOf(mCourseId));
                                 break;
                             }
-                            case 304: {// 上传语音并播放录音
+                            case JSActionBean.TYPE_UPLOAD_AUDIO_FILE: {// 上传语音并播放录音
                                 ossUpload(actionBean.getScore(), actionBean.getTimes());
                                 playSpeechRecordOnly();
                                 break;
                             }
-                            case 32: {// 打开直播
+                            case JSActionBean.TYPE_TRANS_LIVE_ID: {// 打开直播
                                 String content = actionBean.getContent();
                                 if (TextUtils.isDigitsOnly(content)) {
                                     int liveId = Integer.parseInt(content);
