@@ -141,7 +141,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     /**
      * 当前所处的学习阶段。
      */
-    private int mLearningStep = 0;
+    private int mLearningStep = LearningStep.STEP_LOADING;
     private SpeechEvaBean mSpeechEvaBean;
     private Result mSpeechResult;
     /**
@@ -255,7 +255,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
 
         @Override
         public void onBeginOfSpeech() {
-            onStepChanged(2);
+            onStepChanged(LearningStep.STEP_SPEECHING);
             JLogUtil.d(TAG_SPEECH, "1.1 内部录音机已经准备好了，用户可以开始语音输入");
             showSpeechUI(mSpeechEvaBean.getContent());
         }
@@ -363,7 +363,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     }
 
     private void onPauseGame() {
-        if (mLearningStep == 1)
+        if (mLearningStep == LearningStep.STEP_GAMING)
         {
             JLogUtil.d(TAG, "onPauseGame called");
             isGamePaused = true;
@@ -507,7 +507,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     private void switch2PlayUI(Result result) {
         JLogUtil.d(TAG, "switch2PlayUI() called with: result = [" + JSON.toJSONString(result) + "]");
         mSpeechResult = result;
-        onStepChanged(3);
+        onStepChanged(LearningStep.STEP_PLAYING_AUDIO);
         ivSpeechMic.setImageResource(R.mipmap.ic_logo_speech_playing);
         ivSpeechMic.setContentDescription("1");
         mTimeoutContainer.setVisibility(View.INVISIBLE);
@@ -558,7 +558,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
     }
 
     private void showArUI() {
-        onStepChanged(5);
+        onStepChanged(LearningStep.STEP_AR_SHOW_TIPS);
         runOnUiThread(() -> {
             mArShowContainer.setVisibility(View.VISIBLE);
             ivArGuideHand.setTranslationX(0);
@@ -624,7 +624,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
         isShowResultFinish = false;
 
         // 要展示结果了。
-        onStepChanged(4);
+        onStepChanged(LearningStep.STEP_SPEECH_RESULT);
         hideSpeechUI();
         runOnUiThread(() -> {
             if (isFinishing()) {
@@ -974,7 +974,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
         hideResultUI();
         hidePauseUI();
         hideArUI();
-        onStepChanged(1);
+        onStepChanged(LearningStep.STEP_GAMING);
     }
 
     @Override
@@ -1165,7 +1165,7 @@ public class LearningActivity extends BaseWebActivity<LearningPresenter> impleme
                             case JSActionBean.TYPE_TRANS_CHAPTER_ID: {// 开启学习时间计时
                                 isGotoMainScene = false;
                                 LearningHelper.getInstance().startTimer();
-                                onStepChanged(1);
+                                onStepChanged(LearningStep.STEP_GAMING);
                                 if (TextUtils.isDigitsOnly(actionBean.getContent())) {
                                     mChapterId = Integer.parseInt(actionBean.getContent());
                                 }
