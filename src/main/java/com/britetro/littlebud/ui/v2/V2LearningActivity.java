@@ -520,14 +520,14 @@ public class V2LearningActivity extends BaseWebActivity {
             if (JTextUtils.isJsonObject(message)) {
                 JSActionBeanV2 bean = JSON.parseObject(message, JSActionBeanV2.class);
                 int actionType = bean.getType();
-                if (actionType == 305) {
+                if (actionType == JSActionBeanV2.TYPE_FORCE_EXIT) {
                     JLogUtil.d(">>>>>>>> 收到强制结束的命令");
                     killMyself();
                     return;
                 }
 
                 // 1003 为停止录音，不记录为最后的动作
-                if (actionType != 1003) {
+                if (actionType != JSActionBeanV2.TYPE_FORCE_STOP_EVALUATE) {
                     mLastJsActionType = actionType;
                 }
 
@@ -547,18 +547,18 @@ public class V2LearningActivity extends BaseWebActivity {
                 }
 
                 switch (actionType) {
-                    case 50: // 打开Web上的学习报告列表
+                    case JSActionBeanV2.TYPE_JUMP_REPORT_LIST: // 打开Web上的学习报告列表
                         JLogUtil.d("TODO 打开学习报告列表");
                         launchActivity(ReportListActivity_.class, String.valueOf(mCourseId));
                         break;
-                    case 1000:
+                    case JSActionBeanV2.TYPE_GET_TOKEN_COURSE_ID:
                         sendApplicationVersionCode();
                         onLoadData(mCourseId);
                         break;
-                    case 30:
+                    case JSActionBeanV2.TYPE_GET_TOKEN_CHAPTER_ID:
                         onLoadData(mChapterId);
                         break;
-                    case 31:
+                    case JSActionBeanV2.TYPE_TRANS_CHAPTER_ID:
                         LearningHelper.getInstance().startTimer();
                         onStepChanged(1);
                         String chapter = bean.getContent();
@@ -566,20 +566,20 @@ public class V2LearningActivity extends BaseWebActivity {
                             mChapterId = Integer.parseInt(chapter);
                         }
                         break;
-                    case 1003:
+                    case JSActionBeanV2.TYPE_FORCE_STOP_EVALUATE:
                         SpeechEvaluatorHelper.getInstance().stopEvaluating();
                         break;
-                    case 1004:
+                    case JSActionBeanV2.TYPE_UPLOAD_AUDIO_FILE:
                         mLastIndex = bean.getIndex();
                         ossUpload(bean.getScore(), bean.getTimes());
                         break;
-                    case 1005: // 跳转到新的游戏地址
+                    case JSActionBeanV2.TYPE_FORWARD_URL: // 跳转到新的游戏地址
                         stopPlayAudio();
                         mReturnUrl = bean.getReturnUrl();
                         mCourseDetailResponse.setCourse_url(bean.getUrl());
                         runOnUiThread(() -> startGame());
                         break;
-                    case 1006:
+                    case JSActionBeanV2.TYPE_FORWARD_URL_BLANK:
                         String url = bean.getUrl();
                         if (TextUtils.isEmpty(url)) {
                             showMessage("URL错误");
@@ -587,29 +587,29 @@ public class V2LearningActivity extends BaseWebActivity {
                         }
                         LaunchActivityHelper.openNativeH5(V2LearningActivity.this, url);
                         break;
-                    case 1007:
+                    case JSActionBeanV2.TYPE_HIDE_GAME_LOADING:
                         runOnUiThread(() -> hideCustomLoading());
                         break;
-                    case 2000:
+                    case JSActionBeanV2.TYPE_PLAY_AUDIO:
                         startPlayAudio(bean.getUrl(), bean.isCycle());
                         break;
-                    case 2001:
+                    case JSActionBeanV2.TYPE_STOP_AUDIO:
                         stopPlayAudio();
                         break;
-                    case 3000: // 个人中心
+                    case JSActionBeanV2.TYPE_JUMP_PROFILE: // 个人中心
                         if (SAccountUtil.hasLogin()) {
                             launchActivity(V2ProfileActivity_.class);
                         } else {
                             launchActivity(V2LoginRegActivity_.class);
                         }
                         break;
-                    case 3001: // 课程中心
+                    case JSActionBeanV2.TYPE_JUMP_COURSE_CENTER: // 课程中心
                         launchActivity(V2CourseCenterActivity_.class);
                         break;
-                    case 3002: // 我的收藏
+                    case JSActionBeanV2.TYPE_JUMP_COLLECTION: // 我的收藏
                         launchActivity(V2CollectionActivity_.class);
                         break;
-                    case 3003: // 支付
+                    case JSActionBeanV2.TYPE_JUMP_PAY: // 支付
                         String url0 = bean.getUrl();
                         if (TextUtils.isEmpty(url0)) {
                             showMessage("打开支付失败,地址为空.");
@@ -620,17 +620,17 @@ public class V2LearningActivity extends BaseWebActivity {
                         LaunchActivityHelper.openWebsiteWithSystemBrowser(V2LearningActivity.this, url0);
                         isGotoPayment = true;
                         break;
-                    case 3004: // AI预览图未生成
+                    case JSActionBeanV2.TYPE_JUMP_EDIT_USER_INFO: // AI预览图未生成
                         showAiAvatarGuideDialog();
                         break;
-                    case 3005:
+                    case JSActionBeanV2.TYPE_JUMP_REPORT:
                         if (TextUtils.isEmpty(mReturnUrl)) {
                             mReturnUrl = bean.getReturnUrl();
                         }
                         isJumpReport = true;
                         launchActivity(V2ReportActivity_.class, String.valueOf(bean.getReportId()));
                         break;
-                    case 3006:
+                    case JSActionBeanV2.TYPE_JUMP_AI_LIVE:
                         int liveId = bean.getLiveId();
                         if (liveId <= 0) {
                             showMessage("直播ID为空");
@@ -641,7 +641,7 @@ public class V2LearningActivity extends BaseWebActivity {
                         mLiveVersion = bean.getVersion();
                         onOpenAiLive(liveId, bean.getVersion());
                         break;
-                    case 3007:
+                    case JSActionBeanV2.TYPE_JUMP_COURSE_DESC:
                         int courseId = bean.getCourseId();
                         if (courseId <= 0) {
                             showMessage("课程ID为空");
@@ -649,7 +649,7 @@ public class V2LearningActivity extends BaseWebActivity {
                         }
                         LaunchActivityHelper.openCourseDetailV2(V2LearningActivity.this, courseId, "");
                         break;
-                    case 3008:
+                    case JSActionBeanV2.TYPE_FINISH_ACTIVITY:
                         killMyself();
                         break;
                     default:
@@ -795,7 +795,7 @@ public class V2LearningActivity extends BaseWebActivity {
     }
 
     private boolean isEvaluatingWithoutUI() {
-        return mLastJsActionType == 1001 || mLastJsActionType == 1002;
+        return mLastJsActionType == JSActionBeanV2.TYPE_WORD_WITHOUT_UI || mLastJsActionType == JSActionBeanV2.TYPE_SENTENCE_WITHOUT_UI;
     }
 
 
