@@ -457,7 +457,7 @@ public class V2LearningActivity extends BaseWebActivity {
 
         @Override
         public void onBeginOfSpeech() {
-            onStepChanged(2);
+            onStepChanged(LearningStep.STEP_SPEECHING);
             JLogUtil.d(TAG_SPEECH, "1.1 内部录音机已经准备好了，用户可以开始语音输入");
         }
 
@@ -560,7 +560,7 @@ public class V2LearningActivity extends BaseWebActivity {
                         break;
                     case JSActionBeanV2.TYPE_TRANS_CHAPTER_ID:
                         LearningHelper.getInstance().startTimer();
-                        onStepChanged(1);
+                        onStepChanged(LearningStep.STEP_GAMING);
                         String chapter = bean.getContent();
                         if (!TextUtils.isEmpty(chapter) && TextUtils.isDigitsOnly(chapter)) {
                             mChapterId = Integer.parseInt(chapter);
@@ -962,7 +962,7 @@ public class V2LearningActivity extends BaseWebActivity {
     }
 
     private void hideOthersUI() {
-        onStepChanged(1);
+        onStepChanged(LearningStep.STEP_GAMING);
     }
 
 
