@@ -473,11 +473,11 @@ public class AILiveActivity extends BaseWebActivity {
     private void analysisNextStep() {
         aiLog(">>>分析下一步该干什么");
         switch (mLastActionBean.getType()) {
-            case 6001:
+            case AIJSActionBean.ACTION_WORD:
             // No break after the "already analysed" branch, on purpose. Once an answer has been
-            // scored, control falls through into case 6003, so the scene switches and the next
-            // sample video plays.
-            case 6002://单词 || 句子朗读
+            // scored, control falls through into case ACTION_WAIT, so the scene switches and the
+            // next sample video plays.
+            case AIJSActionBean.ACTION_SENTENCE://单词 || 句子朗读
                 if (mLastActionBean.isErrorRetry()) {
                     aiLog(">>错误重读,不切换游戏场景");
                     startEvaluating();
@@ -492,13 +492,13 @@ public class AILiveActivity extends BaseWebActivity {
                 } else {
                     aiLog(">>已处理语音评测，执行下一步");
                 }
-            case 6003:
+            case AIJSActionBean.ACTION_WAIT:
                 aiLog(">>切换游戏场景");
                 onLoadScene();
                 aiLog(">>播放下一个视频");
                 playNextVideo();
                 break;
-            case 6004://直播结束
+            case AIJSActionBean.ACTION_FINISH://直播结束
                 aiLog("处理AI直播结束事件");
                 runOnUiThread(this::onAILiveFinish);
                 break;
@@ -526,7 +526,7 @@ public class AILiveActivity extends BaseWebActivity {
     private void onAILiveFinish() {
         aiLog(">>>onAILiveFinish called with hasCallFinish = " + hasCallFinish);
         // The first end command jumps to the last sample video unless it is already playing. When
-        // that clip completes with type 6004 again, the ending effect runs instead.
+        // that clip completes with ACTION_FINISH again, the ending effect runs instead.
         if (!hasCallFinish && mVideoPosition != mSampleList.size() - 1) {
             hasCallFinish = true;
 
@@ -1376,8 +1376,8 @@ public class AILiveActivity extends BaseWebActivity {
             }
 
             // Only logged here. The end is handled when the current clip completes and
-            // analysisNextStep reads type 6004.
-            if (mLastActionBean.getType() == 6004) {
+            // analysisNextStep reads ACTION_FINISH.
+            if (mLastActionBean.getType() == AIJSActionBean.ACTION_FINISH) {
                 aiLog(">>收到结束直播的命令");
             }
         }

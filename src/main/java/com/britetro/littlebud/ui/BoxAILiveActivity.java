@@ -541,8 +541,8 @@ public class BoxAILiveActivity extends BaseWebActivity {
     private void analysisNextStep() {
         aiLog(">>>分析下一步该干什么");
         switch (mLastActionBean.getType()) {
-            case 6001:
-            case 6002:
+            case AIJSActionBean.ACTION_WORD:
+            case AIJSActionBean.ACTION_SENTENCE:
                 if (mLastActionBean.isErrorRetry()) {
                     aiLog(">>错误重读,不切换游戏场景");
                     startEvaluating();
@@ -557,16 +557,16 @@ public class BoxAILiveActivity extends BaseWebActivity {
                         aiLog(">>已处理语音评测，执行下一步");
                     }
                 }
-            // When the evaluation for 6001/6002 has already been handled, neither inner branch
-            // breaks. Control falls through into this case, which loads the next scene and moves
-            // to the next sample video.
-            case 6003:
+            // When the evaluation for ACTION_WORD/ACTION_SENTENCE has already been handled, neither
+            // inner branch breaks. Control falls through into this case, which loads the next scene
+            // and moves to the next sample video.
+            case AIJSActionBean.ACTION_WAIT:
                 aiLog(">>切换游戏场景");
                 onLoadScene();
                 aiLog(">>播放下一个视频");
                 playNextVideo();
                 break;
-            case 6004:
+            case AIJSActionBean.ACTION_FINISH:
                 aiLog("处理AI直播结束事件");
                 runOnUiThread(this::onAILiveFinish);
                 break;
@@ -950,8 +950,9 @@ public class BoxAILiveActivity extends BaseWebActivity {
 
     private void onAILiveFinish() {
         aiLog(">>>onAILiveFinish called with hasCallFinish = " + hasCallFinish);
-        // The first 6004 that arrives before the last sample loads the scene and plays the last
-        // clip. When that clip completes, or if it was already playing, the ending effect plays.
+        // The first ACTION_FINISH that arrives before the last sample loads the scene and plays
+        // the last clip. When that clip completes, or if it was already playing, the ending effect
+        // plays.
         if (hasCallFinish || mVideoPosition == mSampleList.size() - 1) {
             playGifEffect(5);
         } else {
@@ -1435,7 +1436,7 @@ public class BoxAILiveActivity extends BaseWebActivity {
                     JLogUtil.e(TAG, "jsBean is null");
                     mLastActionBean = new AIJSActionBean();
                 }
-                if (mLastActionBean.getType() == 6004) {
+                if (mLastActionBean.getType() == AIJSActionBean.ACTION_FINISH) {
                     aiLog(">>收到结束直播的命令");
                 }
 
