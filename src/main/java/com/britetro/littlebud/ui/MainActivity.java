@@ -136,29 +136,29 @@ public class MainActivity extends BaseNormalActivityAdv<MainPresenter> implement
     // onMenuClick, or the tap only shows a toast. Each item either names a colour or takes the
     // bean's default.
     private void generateMenus() {
-        mItems.add(new MainMenuBean(0, "登录页面"));
-        mItems.add(new MainMenuBean(1, "主页", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(23, "微信登录", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(24, "微信分享", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(3, "消息列表", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(4, "消息详情"));
-        mItems.add(new MainMenuBean(5, "课程列表", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(6, "课程介绍"));
-        mItems.add(new MainMenuBean(7, "课程章节列表"));
-        mItems.add(new MainMenuBean(8, "课程学习"));
-        mItems.add(new MainMenuBean(2, "个人中心", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_LOGIN, "登录页面"));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_INDEX, "主页", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_WX_LOGIN, "微信登录", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_WX_SHARE, "微信分享", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_INBOX, "消息列表", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_INBOX_DETAIL, "消息详情"));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_COURSE_LIST, "课程列表", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_COURSE_DETAIL, "课程介绍"));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_CHAPTER_LIST, "课程章节列表"));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_COURSE_LEARNING, "课程学习"));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_PROFILE, "个人中心", JColors.colorPrimary));
 
-        mItems.add(new MainMenuBean(10, "设置", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(13, "JSBridge", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(14, "语音评测", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(1000, "WebView", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(11, "视频播放器", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(12, "小花苞音乐", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(9, "直播"));
-        mItems.add(new MainMenuBean(20, "AR Record", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(21, "AR Report", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(22, "阿里云上传", JColors.colorPrimary));
-        mItems.add(new MainMenuBean(16, "Camera", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_SETTINGS, "设置", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_JS_BRIDGE, "JSBridge", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_SPEECH_EVALUATOR, "语音评测", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_WEBVIEW, "WebView", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_VIDEO_PLAYER, "视频播放器", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_AUDIO_PLAYER, "小花苞音乐", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_LIVE, "直播"));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_AR_RECORD, "AR Record", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_REPORT, "AR Report", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_OSS_UPLOAD, "阿里云上传", JColors.colorPrimary));
+        mItems.add(new MainMenuBean(MainMenuBean.ID_CAMERA, "Camera", JColors.colorPrimary));
         initAdapter();
     }
 
@@ -219,45 +219,45 @@ public class MainActivity extends BaseNormalActivityAdv<MainPresenter> implement
     // Maps menu ids to screens or actions. Ids with no case fall through and do nothing.
     private void onMenuClick(int menuId) {
         switch (menuId) {
-            case 0: launchActivity(LoginRegActivity_.class); break;
-            case 1: launchActivity(IndexActivity_.class); break;
-            case 2: launchActivity(ProfileActivity_.class); break;
-            case 3: launchActivity(InboxActivity_.class); break;
-            case 4: launchActivity(MsgDetailActivity_.class); break;
-            case 5: launchActivity(CourseCategoryActivity_.class); break;
-            case 6: launchActivity(CourseDetailActivity_.class); break;
-            case 7: launchActivity(ChapterListActivity_.class); break;
+            case MainMenuBean.ID_LOGIN: launchActivity(LoginRegActivity_.class); break;
+            case MainMenuBean.ID_INDEX: launchActivity(IndexActivity_.class); break;
+            case MainMenuBean.ID_PROFILE: launchActivity(ProfileActivity_.class); break;
+            case MainMenuBean.ID_INBOX: launchActivity(InboxActivity_.class); break;
+            case MainMenuBean.ID_INBOX_DETAIL: launchActivity(MsgDetailActivity_.class); break;
+            case MainMenuBean.ID_COURSE_LIST: launchActivity(CourseCategoryActivity_.class); break;
+            case MainMenuBean.ID_COURSE_DETAIL: launchActivity(CourseDetailActivity_.class); break;
+            case MainMenuBean.ID_CHAPTER_LIST: launchActivity(ChapterListActivity_.class); break;
             // The cast picks the CourseDetailResponse overload for the null argument.
-            case 8: LaunchActivityHelper.openCourseLearning(this, (CourseDetailResponse) null); break;
-            case 9: launchActivity(LiveActivity_.class); break;
-            case 10: launchActivity(SettingsActivity_.class); break;
-            case 11: launchActivity(VideoPlayerWebActivity_.class); break;
-            case 12: launchActivity(AudioPlayerActivity_.class); break;
-            case 13: launchActivity(JSBridgeDemoActivity_.class); break;
-            case 14: launchActivity(SpeechEvaluatorActivity_.class); break;
-            case 15: launchActivity(ARShowActivity.class); break;
-            case 16: launchActivity(CustomCameraActivity.class); break;
-            case 17: launchActivity(ARCameraActivity.class); break;
-            case 18: launchActivity(Camera2Activity.class); break;
-            case 19: launchActivity(ARCameraActivity.class); break;
-            case 20: launchActivity(AILiveCameraDemoActivity.class); break;
-            case 1000:
+            case MainMenuBean.ID_COURSE_LEARNING: LaunchActivityHelper.openCourseLearning(this, (CourseDetailResponse) null); break;
+            case MainMenuBean.ID_LIVE: launchActivity(LiveActivity_.class); break;
+            case MainMenuBean.ID_SETTINGS: launchActivity(SettingsActivity_.class); break;
+            case MainMenuBean.ID_VIDEO_PLAYER: launchActivity(VideoPlayerWebActivity_.class); break;
+            case MainMenuBean.ID_AUDIO_PLAYER: launchActivity(AudioPlayerActivity_.class); break;
+            case MainMenuBean.ID_JS_BRIDGE: launchActivity(JSBridgeDemoActivity_.class); break;
+            case MainMenuBean.ID_SPEECH_EVALUATOR: launchActivity(SpeechEvaluatorActivity_.class); break;
+            case MainMenuBean.ID_AR_SHOW: launchActivity(ARShowActivity.class); break;
+            case MainMenuBean.ID_CAMERA: launchActivity(CustomCameraActivity.class); break;
+            case MainMenuBean.ID_CAMERA_1: launchActivity(ARCameraActivity.class); break;
+            case MainMenuBean.ID_CAMERA_2: launchActivity(Camera2Activity.class); break;
+            case MainMenuBean.ID_AR_CAMERA: launchActivity(ARCameraActivity.class); break;
+            case MainMenuBean.ID_AR_RECORD: launchActivity(AILiveCameraDemoActivity.class); break;
+            case MainMenuBean.ID_WEBVIEW:
                 Intent intent = new Intent(this, CommonWebActivity_.class);
                 intent.putExtra("KEY_WEBSITE", WebsiteProvider.getWebsite());
                 intent.putExtra("KEY_WEB_TITLE", "网页浏览器");
                 launchActivity(intent);
                 break;
-            case 21:
+            case MainMenuBean.ID_REPORT:
                 // Opens the report list with the extra argument "1".
                 launchActivity(ReportListActivity_.class, "1");
                 break;
-            case 22:
+            case MainMenuBean.ID_OSS_UPLOAD:
                 ossUpload();
                 break;
-            case 23: // 微信登录
+            case MainMenuBean.ID_WX_LOGIN: // 微信登录
                 onWXLogin();
                 break;
-            case 24: // 微信分享
+            case MainMenuBean.ID_WX_SHARE: // 微信分享
                 onWXShare("测试微信分享@" + JDateKit.currDateTime());
                 break;
         }
