@@ -388,15 +388,14 @@ public class ARShowDetailActivity extends BaseSwipeActivityAdv<ARShowDetailPrese
 
         new BottomShareDialog(this) {
             @Override
-            public void onShareClick(int index) {
-                // Index 0 or 1 is passed straight through as the WeChat scene: 0 is a chat session
-                // and 1 is the timeline.
-                switch (index) {
-                    case 0:
+            public void onShareClick(int type) {
+                // SHARE_TYPE_WX shares to a chat session and SHARE_TYPE_PYQ to the timeline.
+                switch (type) {
+                    case SHARE_TYPE_WX:
                         doShare(0);
                         break;
 
-                    case 1:
+                    case SHARE_TYPE_PYQ:
                         doShare(1);
                         break;
                 }

@@ -385,12 +385,12 @@ public class CourseDetailActivity extends BaseWebActivity<CourseDetailPresenter>
         }
         new BottomShareDialog(this) {
             @Override
-            public void onShareClick(int index) {
-                switch (index) {
-                    case 0:
+            public void onShareClick(int type) {
+                switch (type) {
+                    case SHARE_TYPE_WX:
                         doShare(SendMessageToWX.Req.WXSceneSession);
                         break;
-                    case 1:
+                    case SHARE_TYPE_PYQ:
                         doShare(SendMessageToWX.Req.WXSceneTimeline);
                         break;
                 }

@@ -425,14 +425,14 @@ public class V2CourseDetailActivity extends BaseNormalActivityAdv<V2CourseDetail
 
         new BottomShareDialog(this) {
             @Override
-            public void onShareClick(int pos) {
-                // Position 0 sends to a chat session and position 1 to the timeline. Any other
-                // position does nothing.
-                switch (pos) {
-                    case 0 :
+            public void onShareClick(int type) {
+                // SHARE_TYPE_WX sends to a chat session and SHARE_TYPE_PYQ to the timeline. Any other
+                // type does nothing.
+                switch (type) {
+                    case SHARE_TYPE_WX :
                         doShare(SendMessageToWX.Req.WXSceneSession);
                         break;
-                    case 1 :
+                    case SHARE_TYPE_PYQ :
                         doShare(SendMessageToWX.Req.WXSceneTimeline);
                         break;
                 }
