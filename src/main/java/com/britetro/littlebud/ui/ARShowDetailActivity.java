@@ -392,11 +392,11 @@ public class ARShowDetailActivity extends BaseSwipeActivityAdv<ARShowDetailPrese
                 // SHARE_TYPE_WX shares to a chat session and SHARE_TYPE_PYQ to the timeline.
                 switch (type) {
                     case SHARE_TYPE_WX:
-                        doShare(0);
+                        doShare(SendMessageToWX.Req.WXSceneSession);
                         break;
 
                     case SHARE_TYPE_PYQ:
-                        doShare(1);
+                        doShare(SendMessageToWX.Req.WXSceneTimeline);
                         break;
                 }
             }
