@@ -335,7 +335,7 @@ public class ARShowDetailActivity extends BaseSwipeActivityAdv<ARShowDetailPrese
     private static final int THUMB_SIZE = 150;
 
     private void getSharePic() {
-        new GetSharePicRequest(this, 2, String.valueOf(mWorkShowBean.getId())).setHttpCallback(new HttpCallbackAdapter<GetSharePicRequest, String>() {
+        new GetSharePicRequest(this, GetSharePicRequest.TYPE_AR_SHOW, String.valueOf(mWorkShowBean.getId())).setHttpCallback(new HttpCallbackAdapter<GetSharePicRequest, String>() {
             @Override
             public void onStart() {
                 showLoading("正在生成分享图片...");

@@ -338,7 +338,7 @@ public class CourseDetailActivity extends BaseWebActivity<CourseDetailPresenter>
      * 获取分享图片
      */
     private void getSharePic() {
-        GetSharePicRequest request = new GetSharePicRequest(this, 1, String.valueOf(mCourseId));
+        GetSharePicRequest request = new GetSharePicRequest(this, GetSharePicRequest.TYPE_COURSE, String.valueOf(mCourseId));
         request.setHttpCallback(new HttpCallbackAdapter<GetSharePicRequest, String>() {
             @Override
             public void onStart() {

@@ -375,7 +375,7 @@ public class V2CourseDetailActivity extends BaseNormalActivityAdv<V2CourseDetail
 
     private void getSharePic() {
 
-        new GetSharePicRequest(this, 1, String.valueOf(mCourseId))
+        new GetSharePicRequest(this, GetSharePicRequest.TYPE_COURSE, String.valueOf(mCourseId))
                 .setHttpCallback(new HttpCallbackAdapter<GetSharePicRequest, String>() {
                     @Override
                     public void onResult(GetSharePicRequest request, String msg) {
