@@ -373,8 +373,7 @@ public class ARShowDetailActivity extends BaseSwipeActivityAdv<ARShowDetailPrese
             api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         }
         // WeChat must be installed before any picture is requested.
-        boolean b = api.isWXAppInstalled();
-        if (!b) {
+        if (!api.isWXAppInstalled()) {
             showMessage("请先安装微信");
             return;
         }
