@@ -346,8 +346,8 @@ public class CourseDetailActivity extends BaseWebActivity<CourseDetailPresenter>
             }
 
             @Override
-            public void onResult(GetSharePicRequest request, String obj) {
-                mShareBitmap = BitmapUtils.decodeBase64Pic(obj);
+            public void onResult(GetSharePicRequest request, String base64Pic) {
+                mShareBitmap = BitmapUtils.decodeBase64Pic(base64Pic);
                 if (mShareBitmap == null) {
                     showMessage("图片编码格式错误。");
                 } else {
