@@ -51,6 +51,7 @@ import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.fentavel.lib.clip.AvatarClipActivity;
 import com.fentavel.lib.clip.AvatarClipActivity_;
 import com.fentavel.lib.wechat.event.AuthResultEvent;
 import com.fentavel.lib.widget.BottomBirthdayDialog;
@@ -232,12 +233,12 @@ public class LoginRegActivity extends BaseNormalActivityAdv<LoginRegPresenter> i
 
             @Override
             protected void onPhoto() {
-                takePicture(1);
+                takePicture(AvatarClipActivity.TYPE_PICK_PHOTO);
             }
 
             @Override
             protected void onTakeAlbum() {
-                takePicture(2);
+                takePicture(AvatarClipActivity.TYPE_PICK_ALBUM);
             }
         }.show();
     }

@@ -32,6 +32,7 @@ import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
 import com.britetro.littlebud.mvp.model.request.UserProfileRequest;
 import com.britetro.littlebud.mvp.presenter.UserInfoPresenter;
 import com.britetro.littlebud.mvp.view.IUserInfoView;
+import com.fentavel.lib.clip.AvatarClipActivity;
 import com.fentavel.lib.clip.AvatarClipActivity_;
 import com.fentavel.lib.widget.BottomBirthdayDialog;
 import com.fentavel.lib.widget.BottomCheckPictureDialog;
@@ -131,12 +132,12 @@ public class UserInfoActivity extends BaseNormalActivityAdv<UserInfoPresenter> i
             protected void onTakeAlbum() {
                 // Type 2 selects the album and type 1 the camera; both go to the clip screen
                 // through KEY_EXTRA_TYPE.
-                takePicture(2);
+                takePicture(AvatarClipActivity.TYPE_PICK_ALBUM);
             }
 
             @Override
             protected void onPhoto() {
-                takePicture(1);
+                takePicture(AvatarClipActivity.TYPE_PICK_PHOTO);
             }
         };
         dialog.show();

@@ -30,6 +30,7 @@ import com.britetro.littlebud.mvp.model.request.UserInfoRequest;
 import com.britetro.littlebud.mvp.model.request.UserProfileRequest;
 import com.britetro.littlebud.ui.v2.V2LearningActivity_;
 import com.britetro.littlebud.ui.v2.V2LoginRegActivity_;
+import com.fentavel.lib.clip.AvatarClipActivity;
 import com.fentavel.lib.clip.AvatarClipActivity_;
 import com.fentavel.lib.event.FragmentChangeEvent;
 import com.fentavel.lib.widget.BottomBirthdayDialog;
@@ -386,13 +387,13 @@ public class V2RegImproveFragment extends BaseSimpleFragment {
             @Override
             protected void onPhoto() {
                 // 1: take a photo
-                V2RegImproveFragment.this.takePicture(1);
+                V2RegImproveFragment.this.takePicture(AvatarClipActivity.TYPE_PICK_PHOTO);
             }
 
             @Override
             protected void onTakeAlbum() {
                 // 2: pick from album
-                V2RegImproveFragment.this.takePicture(2);
+                V2RegImproveFragment.this.takePicture(AvatarClipActivity.TYPE_PICK_ALBUM);
             }
         }.show();
     }
