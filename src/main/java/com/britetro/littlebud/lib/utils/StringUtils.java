@@ -92,14 +92,14 @@ public class StringUtils {
             return false;
         }
 
-        boolean boo = false;
+        boolean isPic = false;
         for (String pictureFormat : FORMAT_IMAGE) {
             if (url.endsWith(pictureFormat)) {
-                boo = true;
+                isPic = true;
                 break;
             }
         }
-        return boo;
+        return isPic;
     }
 
     /**
@@ -131,9 +131,9 @@ public class StringUtils {
     public static boolean isMp4(String url) {
         // Compares only the text from the last '.', ignoring case; a url without '.' makes
         // substring(-1) throw.
-        int size = url.lastIndexOf(".");
-        String tyPe = url.substring(size);
-        return ".mp4".equalsIgnoreCase(tyPe);
+        int dotIndex = url.lastIndexOf(".");
+        String suffix = url.substring(dotIndex);
+        return ".mp4".equalsIgnoreCase(suffix);
     }
 
     /**
@@ -368,8 +368,8 @@ public class StringUtils {
 
     public static String getPercentStr(float values) {
         // The cast truncates: 0.999f gives "99%".
-        int liangdu = (int) (values * 100);
-        return liangdu + "%";
+        int percent = (int) (values * 100);
+        return percent + "%";
     }
 
     public static String getPercentOneStr(float values) {
@@ -440,8 +440,8 @@ public class StringUtils {
         if (isContainChinese(fileName)) {
             // Replaces the whole name with current milliseconds plus the original suffix, e.g.
             // "报告.pdf" becomes "<millis>.pdf"; without '.', substring throws.
-            String str = fileName.substring(fileName.lastIndexOf("."), fileName.length());
-            return System.currentTimeMillis() + str;
+            String suffix = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+            return System.currentTimeMillis() + suffix;
         }
         return fileName;
     }
