@@ -11,10 +11,10 @@ public class JImageViewUtils {
      * true sets saturation 0, which gives grayscale. false sets saturation 1, an identity matrix
      * that restores the original colors. Each call replaces the previous filter.
      */
-    public static  void makeGrayIcon(boolean b, ImageView imageView){
+    public static  void makeGrayIcon(boolean gray, ImageView imageView){
         try{
             ColorMatrix matrix = new ColorMatrix();
-            if(b){
+            if(gray){
                 matrix.setSaturation(0);
             }else{
                 matrix.setSaturation(1);
