@@ -187,15 +187,15 @@ public class UploadFile2OSSUtil {
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
                 mLastProgress = 0;
                 // Both exceptions can be non-null, so doNext(false, ...) may be called twice.
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
+                    clientException.printStackTrace();
                     if (null != callback) {
-                        callback.doNext(false, "本地异常，" + clientExcepion.getMessage());
+                        callback.doNext(false, "本地异常，" + clientException.getMessage());
                     }
                 }
                 if (serviceException != null) {
