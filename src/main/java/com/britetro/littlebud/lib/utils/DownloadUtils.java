@@ -8,9 +8,9 @@ public class DownloadUtils {
      * Mb/s".
      */
     public static String parseSpeed(float speedKbSize) {
-        return speedKbSize < 922.0f ? new BigDecimal((double) speedKbSize)
+        return speedKbSize < 922.0f ? new BigDecimal(speedKbSize)
                 .setScale(2, BigDecimal.ROUND_HALF_UP)
-                .toString() + " Kb/s" : new BigDecimal((double) (speedKbSize / 1024f))
+                .toString() + " Kb/s" : new BigDecimal(speedKbSize / 1024f)
                 .setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toString() + " Mb/s";
     }
@@ -20,7 +20,7 @@ public class DownloadUtils {
      * NumberFormatException.
      */
     public static String parseProgress(int progress, int maxProgress) {
-        return new BigDecimal((double) ((float) progress / maxProgress * 100f))
+        return new BigDecimal((float) progress / maxProgress * 100f)
                 .setScale(2, BigDecimal.ROUND_HALF_UP)
                 .toString() + "%";
     }
