@@ -257,7 +257,7 @@ public class V2ProfileActivity extends BaseNormalActivityAdv {
      * is within 0.03 of 1.778. 1440x1080 gives 1.333, which is not.
      */
     private static boolean equalRate(Camera.Size s, float rate) {
-        float r = (float) (s.width) / (float) (s.height);
+        float r = (float) (s.width) / s.height;
         return (Math.abs(r - rate) <= 0.03);
     }
 
