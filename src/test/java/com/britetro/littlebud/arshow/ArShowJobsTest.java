@@ -80,7 +80,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: record, edit, preview and publish an AR show, its detail with stars and comments, the OSS upload. */
+/** Record, edit, preview and publish an AR show, its detail with stars and comments, the OSS upload. */
 @RunWith(RobolectricTestRunner.class)
 public class ArShowJobsTest {
     private final List<ActivityController<?>> mControllers = new ArrayList<>();

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the v1 catalogue (categories, course list, my courses, course detail and unlock, chapter list). */
+/** The v1 catalogue (categories, course list, my courses, course detail and unlock, chapter list). */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogueTest {
     private final List<ActivityController<?>> mStarted = new ArrayList<>();

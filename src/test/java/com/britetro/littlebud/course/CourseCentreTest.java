@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the V2 course centre, albums, V2 course detail with pay / free course / share, and the pay screen. */
+/** The V2 course centre, albums, V2 course detail with pay / free course / share, and the pay screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCentreTest {
     private final List<ActivityController<?>> mStarted = new ArrayList<>();

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 17: the v1 home with its drawer, the home feed and the Me tab. */
+/** The v1 home with its drawer, the home feed and the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String UNION = "union-xiaoming";

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 16: the personal centre, my courses, eye care, collected gifts, the v1 profile, settings and placeholders. */
+/** The personal centre, my courses, eye care, collected gifts, the v1 profile, settings and placeholders. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     /** A child of this test's own, so that its edits touch no other test's account. */

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: learning statistics, the course report grid, the V2 and v1 chapter reports and the v1 report list. */
+/** Learning statistics, the course report grid, the V2 and v1 chapter reports and the v1 report list. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     private final List<ActivityController<?>> mControllers = new ArrayList<>();
