@@ -70,14 +70,14 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
      */
     public AIReportMultiAdapter(List<ReportBean> data, RecordListener recordListener) {
         super(data);
-        addItemType(7, R.layout.item_ai_report_daily);
-        addItemType(8, R.layout.item_ai_report_speaking_top);
-        addItemType(9, R.layout.item_ai_report_speaking);
-        addItemType(11, R.layout.item_ai_report_speaking_child_single);
-        addItemType(10, R.layout.item_ai_report_speaking_bottom);
-        addItemType(4, R.layout.item_ai_report_arshow);
-        addItemType(6, R.layout.item_report_bottom);
-        addItemType(5, R.layout.item_report_empty);
+        addItemType(ReportBean.TYPE_AI_DAILY, R.layout.item_ai_report_daily);
+        addItemType(ReportBean.TYPE_AI_RECORD_T, R.layout.item_ai_report_speaking_top);
+        addItemType(ReportBean.TYPE_AI_RECORD, R.layout.item_ai_report_speaking);
+        addItemType(ReportBean.TYPE_AI_RECORD_C, R.layout.item_ai_report_speaking_child_single);
+        addItemType(ReportBean.TYPE_AI_RECORD_B, R.layout.item_ai_report_speaking_bottom);
+        addItemType(ReportBean.TYPE_AR_SHOW, R.layout.item_ai_report_arshow);
+        addItemType(ReportBean.TYPE_BOTTOM, R.layout.item_report_bottom);
+        addItemType(ReportBean.TYPE_RANK, R.layout.item_report_empty);
         mRecordListener = recordListener;
     }
 
@@ -89,21 +89,21 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @NonNull ReportBean item) {
         switch (item.getType()) {
-            case 11:
+            case ReportBean.TYPE_AI_RECORD_C:
                 // Type 11 items bind a single record, while type 9 items hold a nested grid of
                 // records.
                 convertRecordSingle(helper, item.getAiRecordInfo());
                 break;
-            case 9:
+            case ReportBean.TYPE_AI_RECORD:
                 convertRecord(helper, item.getRecordList());
                 break;
-            case 7:
+            case ReportBean.TYPE_AI_DAILY:
                 convertDaily(helper, item.getDailyInfoBean());
                 break;
-            case 4:
+            case ReportBean.TYPE_AR_SHOW:
                 convertARShow(helper, item.getArShowBean());
                 break;
-            case 6:
+            case ReportBean.TYPE_BOTTOM:
                 convertBottom(helper);
                 break;
             default:
@@ -471,7 +471,7 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
                     // Type 11 items take half the span and all other items take the full width.
                     // With a span count of 2, two single records sit side by side. This applies
                     // only if a GridLayoutManager is already set when the adapter is attached.
-                    return getItemViewType(position) == 11 ? span / 2 : span;
+                    return getItemViewType(position) == ReportBean.TYPE_AI_RECORD_C ? span / 2 : span;
                 }
             });
         }

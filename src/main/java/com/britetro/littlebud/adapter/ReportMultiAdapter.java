@@ -63,13 +63,13 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
 
     public ReportMultiAdapter(List<ReportBean> data) {
         super(data);
-        addItemType(0, R.layout.item_report_daily);
-        addItemType(1,R.layout.item_report_advise);
-        addItemType(2,R.layout.item_report_listening);
-        addItemType(3,R.layout.item_report_speaking);
-        addItemType(4,R.layout.item_report_arshow);
-        addItemType(5,R.layout.item_report_rank);
-        addItemType(6,R.layout.item_report_bottom);
+        addItemType(ReportBean.TYPE_DAILY, R.layout.item_report_daily);
+        addItemType(ReportBean.TYPE_ADVISE,R.layout.item_report_advise);
+        addItemType(ReportBean.TYPE_LISTENING,R.layout.item_report_listening);
+        addItemType(ReportBean.TYPE_SPEAKING,R.layout.item_report_speaking);
+        addItemType(ReportBean.TYPE_AR_SHOW,R.layout.item_report_arshow);
+        addItemType(ReportBean.TYPE_RANK,R.layout.item_report_rank);
+        addItemType(ReportBean.TYPE_BOTTOM,R.layout.item_report_bottom);
     }
 
     @Override
@@ -97,25 +97,25 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
         // Layouts are picked by getItemType but binding switches on getType, so both must return
         // the same number for the looked-up views to exist.
         switch(item.getType()){
-            case 0:
+            case ReportBean.TYPE_DAILY:
                 convertDaily(helper,item.getDailyInfoBean());
                 break;
-            case 1:
+            case ReportBean.TYPE_ADVISE:
                 convertAdvise(helper,item.getAdvise());
                 break;
-            case 2:
+            case ReportBean.TYPE_LISTENING:
                 convertListening(helper,item.getWordsList());
                 break;
-            case 3:
+            case ReportBean.TYPE_SPEAKING:
                 convertSpeaking(helper,item.getWordsList());
                 break;
-            case 4:
+            case ReportBean.TYPE_AR_SHOW:
                 convertARShow(helper,item.getArShowBean());
                 break;
-            case 5:
+            case ReportBean.TYPE_RANK:
                 convertWorks(helper,item.getWorkList());
                 break;
-            case 6:
+            case ReportBean.TYPE_BOTTOM:
                 convertBottom(helper);
                 break;
         }

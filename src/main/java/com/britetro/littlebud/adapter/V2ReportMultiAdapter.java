@@ -69,14 +69,14 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
     public V2ReportMultiAdapter(List<ReportBean> data, V2GenericReportResponse genericReport) {
         super(data);
 
-        addItemType(0, R.layout.item_report_daily_v2);
-        addItemType(1, R.layout.item_report_advise);
-        addItemType(2, R.layout.item_report_listening_v2);
-        addItemType(3, R.layout.item_report_speaking_v2);
-        addItemType(4, R.layout.item_report_arshow_v2);
-        addItemType(5, R.layout.item_report_rank_v2);
-        addItemType(6, R.layout.item_report_bottom_v2);
-        addItemType(12, R.layout.item_report_counselor);
+        addItemType(ReportBean.TYPE_DAILY, R.layout.item_report_daily_v2);
+        addItemType(ReportBean.TYPE_ADVISE, R.layout.item_report_advise);
+        addItemType(ReportBean.TYPE_LISTENING, R.layout.item_report_listening_v2);
+        addItemType(ReportBean.TYPE_SPEAKING, R.layout.item_report_speaking_v2);
+        addItemType(ReportBean.TYPE_AR_SHOW, R.layout.item_report_arshow_v2);
+        addItemType(ReportBean.TYPE_RANK, R.layout.item_report_rank_v2);
+        addItemType(ReportBean.TYPE_BOTTOM, R.layout.item_report_bottom_v2);
+        addItemType(ReportBean.TYPE_COUNSELOR, R.layout.item_report_counselor);
         mGenericReport = genericReport;
     }
 
@@ -92,29 +92,29 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
     protected void convert(@NonNull final BaseViewHolder helper, @NonNull ReportBean item) {
         // Type 12 fills two parts of one layout: the counselor comment and the correction video.
         switch (item.getType()) {
-            case 0:
+            case ReportBean.TYPE_DAILY:
                 convertDaily(helper, item.getDailyInfoBean());
                 break;
-            case 1:
+            case ReportBean.TYPE_ADVISE:
                 convertAdvise(helper, item.getAdvise());
                 break;
-            case 2:
+            case ReportBean.TYPE_LISTENING:
                 convertListening(helper, item.getWordsList());
                 break;
-            case 3:
+            case ReportBean.TYPE_SPEAKING:
                 convertSpeaking(helper, item.getWordsList());
                 break;
-            case 4:
+            case ReportBean.TYPE_AR_SHOW:
                 convertARShow(helper, item.getArShowBean());
                 break;
-            case 5:
+            case ReportBean.TYPE_RANK:
                 convertWorks(helper, item.getWorkList());
                 break;
-            case 12:
+            case ReportBean.TYPE_COUNSELOR:
                 convertCounselor(helper, item.getCounselor());
                 convertCorrectVideo(helper);
                 break;
-            case 6:
+            case ReportBean.TYPE_BOTTOM:
                 convertBottom(helper);
                 break;
             default:

@@ -137,25 +137,25 @@ public class TestDataProvider {
         info.setLearn_hours(data.getLearning_hours());
         // The int cast drops any fraction, e.g. 87.9 becomes 87.
         info.setGrade((int) data.getScore());
-        list.add(new ReportBean(7, info));
+        list.add(new ReportBean(ReportBean.TYPE_AI_DAILY, info));
         List<AIRecordInfo> ret = data.getRet();
         if (!JListKit.isEmpty(ret)) {
-            list.add(new ReportBean(4, new ARShowBean(data.getSpeak_times(), ret, data.getThumbnail())));
-            list.add(new ReportBean(8));
+            list.add(new ReportBean(ReportBean.TYPE_AR_SHOW, new ARShowBean(data.getSpeak_times(), ret, data.getThumbnail())));
+            list.add(new ReportBean(ReportBean.TYPE_AI_RECORD_T));
             for (AIRecordInfo recordInfo : ret) {
-                ReportBean reportBean = new ReportBean(11);
+                ReportBean reportBean = new ReportBean(ReportBean.TYPE_AI_RECORD_C);
                 reportBean.setAiRecordInfo(recordInfo);
                 list.add(reportBean);
             }
-            list.add(new ReportBean(10));
+            list.add(new ReportBean(ReportBean.TYPE_AI_RECORD_B));
         }
 
         List<ChildShowDTO> shows = data.getShows();
         if (!JListKit.isEmpty(shows)) {
-            list.add(new ReportBean(5, shows, ""));
+            list.add(new ReportBean(ReportBean.TYPE_RANK, shows, ""));
         }
 
-        list.add(new ReportBean(6));
+        list.add(new ReportBean(ReportBean.TYPE_BOTTOM));
         return list;
     }
 
@@ -164,8 +164,8 @@ public class TestDataProvider {
         List<SpeakListenBean> speakListens = data.getSpeak_listen();
         // data.getInfo() must not be null, or this throws before any row is added.
         StudyInfoBean.InfoBean info = data.getInfo().getInfo();
-        list.add(new ReportBean(0, info));
-        list.add(new ReportBean(1, "宝贝很棒，继续加油哦！"));
+        list.add(new ReportBean(ReportBean.TYPE_DAILY, info));
+        list.add(new ReportBean(ReportBean.TYPE_ADVISE, "宝贝很棒，继续加油哦！"));
         if (JListKit.isNotEmpty(speakListens)) {
             List<SpeakListenBean> listenBeans = JListKit.newArrayList();
             List<SpeakListenBean> speakBeans = JListKit.newArrayList();
@@ -184,19 +184,19 @@ public class TestDataProvider {
             }
             // Listen rows (2) always precede speak rows (3), whatever the input order.
             if (JListKit.isNotEmpty(listenBeans)) {
-                list.add(new ReportBean(2, listenBeans));
+                list.add(new ReportBean(ReportBean.TYPE_LISTENING, listenBeans));
             }
             if (JListKit.isNotEmpty(speakBeans)) {
-                list.add(new ReportBean(3, speakBeans));
+                list.add(new ReportBean(ReportBean.TYPE_SPEAKING, speakBeans));
             }
         }
 
-        list.add(new ReportBean(4, new ARShowBean(info.getShow_address(), info.getShow_thumbnail())));
+        list.add(new ReportBean(ReportBean.TYPE_AR_SHOW, new ARShowBean(info.getShow_address(), info.getShow_thumbnail())));
 
         // Added even when shows is null or empty, unlike mockAIReportData, which skips it.
-        list.add(new ReportBean(5, data.getShows(), ""));
+        list.add(new ReportBean(ReportBean.TYPE_RANK, data.getShows(), ""));
 
-        list.add(new ReportBean(6));
+        list.add(new ReportBean(ReportBean.TYPE_BOTTOM));
         return list;
     }
 
@@ -208,7 +208,7 @@ public class TestDataProvider {
         List<ReportBean> list = JListKit.newArrayList();
         List<SpeakListenBean> speakListens = data.getSpeak_listen();
         StudyInfoBean.InfoBean info = data.getInfo().getInfo();
-        list.add(new ReportBean(0, info));
+        list.add(new ReportBean(ReportBean.TYPE_DAILY, info));
         if (JListKit.isNotEmpty(speakListens)) {
             List<SpeakListenBean> listenBeans = JListKit.newArrayList();
             List<SpeakListenBean> speakBeans = JListKit.newArrayList();
@@ -222,16 +222,16 @@ public class TestDataProvider {
                 }
             }
             if (JListKit.isNotEmpty(listenBeans)) {
-                list.add(new ReportBean(2, listenBeans));
+                list.add(new ReportBean(ReportBean.TYPE_LISTENING, listenBeans));
             }
             if (JListKit.isNotEmpty(speakBeans)) {
-                list.add(new ReportBean(3, speakBeans));
+                list.add(new ReportBean(ReportBean.TYPE_SPEAKING, speakBeans));
             }
         }
-        list.add(new ReportBean(4, new ARShowBean(info.getShow_address(), info.getShow_thumbnail())));
-        list.add(new ReportBean(12, data.getCounselor()));
-        list.add(new ReportBean(5, data.getShows(), ""));
-        list.add(new ReportBean(6));
+        list.add(new ReportBean(ReportBean.TYPE_AR_SHOW, new ARShowBean(info.getShow_address(), info.getShow_thumbnail())));
+        list.add(new ReportBean(ReportBean.TYPE_COUNSELOR, data.getCounselor()));
+        list.add(new ReportBean(ReportBean.TYPE_RANK, data.getShows(), ""));
+        list.add(new ReportBean(ReportBean.TYPE_BOTTOM));
         return list;
     }
 
