@@ -262,7 +262,7 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
         //视频自动播放
         mJzvdAI.setOnCompleteListener(state -> {
             switch (state) {
-                case 0:
+                case MyJzvdAI.STATE_START:
                     //准备播放视频
                     JLogUtil.d(TAG, "开始播放视频");
                     // onNext is called only while the index is inside the list.
@@ -272,19 +272,19 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
                         }
                     }
                     break;
-                case 2:
+                case MyJzvdAI.STATE_COMPLETE:
                     //视频播放完成
                     JLogUtil.d(TAG, "视频播放完成");
                     playNextVideo();
                     break;
-                case 3:
+                case MyJzvdAI.STATE_PLAYING:
                     if (ivPlayReplay != null)
                         ivPlayReplay.setVisibility(View.GONE);
                     mJzvdAI.thumbImageView.setVisibility(View.GONE);
                     if (mRecordListener != null)
                         mRecordListener.onNext(null);
                     break;
-                case 4:
+                case MyJzvdAI.STATE_PAUSE:
                     if (ivPlayReplay != null)
                         ivPlayReplay.setVisibility(View.VISIBLE);
                     mJzvdAI.thumbImageView.setVisibility(View.VISIBLE);
@@ -382,27 +382,27 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
             } else {
                 GlideStaticUtils.displayImage(thumb, R.color.mGray, jzvAI.thumbImageView);
             }
-            // The listener receives this item's record when playback reaches state 0, and null in
-            // states 2, 3 and 4.
+            // The listener receives this item's record when playback is about to start, and null
+            // once it plays, pauses or completes.
             jzvAI.setOnCompleteListener(state -> {
                 switch (state) {
-                    case 0:
+                    case MyJzvdAI.STATE_START:
                         //即将开始播放
                         JLogUtil.d(TAG, "开始播放");
                         if (mRecordListener != null) {
                             mRecordListener.onNext(info);
                         }
                         break;
-                    case 3:
+                    case MyJzvdAI.STATE_PLAYING:
                         helper.setGone(R.id.id_btn_ar_play, false);
                         if (mRecordListener != null) {
                             mRecordListener.onNext(null);
                         }
                         break;
-                    // States 4 and 2 are handled the same way: the play button comes back and the
+                    // Pause and completion are handled alike: the play button comes back and the
                     // listener is cleared.
-                    case 4:
-                    case 2:
+                    case MyJzvdAI.STATE_PAUSE:
+                    case MyJzvdAI.STATE_COMPLETE:
                         //视频播放完成
                         JLogUtil.d(TAG, "播放结束");
                         helper.setGone(R.id.id_btn_ar_play, true);
@@ -415,10 +415,10 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
                 }
             });
             helper.getView(R.id.id_btn_ar_play).setOnClickListener(view -> {
-                // A player left in state 3 is set back to 0 before the click, so the start button
-                // acts as it would from state 0.
-                if (jzvAI.state == 3) {
-                    jzvAI.state = 0;
+                // A player left playing is set back to STATE_START before the click, so the start
+                // button acts as it would before playback.
+                if (jzvAI.state == MyJzvdAI.STATE_PLAYING) {
+                    jzvAI.state = MyJzvdAI.STATE_START;
                 }
                 jzvAI.startButton.performClick();
             });
