@@ -123,7 +123,7 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
         // The context must be an AIReportActivity_; the cast throws otherwise.
         final AIReportActivity_ reportActivity_ = (AIReportActivity_) mContext;
         new GetSharePicRequest(reportActivity_,
-                4, reportActivity_.getReportId()).setHttpCallback(new HttpCallbackAdapter<GetSharePicRequest, String>(){
+                GetSharePicRequest.TYPE_LIVE_REPORT, reportActivity_.getReportId()).setHttpCallback(new HttpCallbackAdapter<GetSharePicRequest, String>(){
             @Override
             public void onStart() {
                 reportActivity_.showLoading("正在生成分享图片...");

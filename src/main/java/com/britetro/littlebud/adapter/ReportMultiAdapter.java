@@ -140,7 +140,7 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
      */
     private void getSharePic(){
         final ReportActivity_ reportActivity_ = (ReportActivity_)mContext;
-        GetSharePicRequest getSharePicRequest = new GetSharePicRequest(reportActivity_,3,reportActivity_.getReportId());
+        GetSharePicRequest getSharePicRequest = new GetSharePicRequest(reportActivity_,GetSharePicRequest.TYPE_LEARNING_REPORT,reportActivity_.getReportId());
         getSharePicRequest.setHttpCallback(new HttpCallbackAdapter<GetSharePicRequest,String>(){
             @Override
             public void onStart() {

@@ -217,7 +217,7 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
     private void getSharePic() {
         final V2ReportActivity_ activity = (V2ReportActivity_) mContext;
 
-        GetSharePicRequest request = new GetSharePicRequest(activity, 3, activity.getReportId());
+        GetSharePicRequest request = new GetSharePicRequest(activity, GetSharePicRequest.TYPE_LEARNING_REPORT, activity.getReportId());
         request.setHttpCallback(new HttpCallbackAdapter<GetSharePicRequest, String>() {
 
             @Override
