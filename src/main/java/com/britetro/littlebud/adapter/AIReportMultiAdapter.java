@@ -170,12 +170,12 @@ public class AIReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
         } else {
             new BottomShareDialog((Activity) mContext) {
                 @Override
-                public void onShareClick(int socialId) {
-                    switch (socialId) {
-                        case 0:
+                public void onShareClick(int type) {
+                    switch (type) {
+                        case BottomShareDialog.SHARE_TYPE_WX:
                             doShare(SendMessageToWX.Req.WXSceneSession);
                             break;
-                        case 1:
+                        case BottomShareDialog.SHARE_TYPE_PYQ:
                             doShare(SendMessageToWX.Req.WXSceneTimeline);
                             break;
                         default:

@@ -192,14 +192,14 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
         }
         BottomShareDialog bottomShareDialog = new BottomShareDialog((Activity)mContext){
             @Override
-            public void onShareClick(int pos) {
-                // Position 0 shares to a chat session and 1 to the timeline. Other positions are
-                // ignored.
-                switch(pos){
-                    case 0:
+            public void onShareClick(int type) {
+                // The WeChat button shares to a chat session and the moments button to the
+                // timeline. Other types are ignored.
+                switch(type){
+                    case BottomShareDialog.SHARE_TYPE_WX:
                         doShare(SendMessageToWX.Req.WXSceneSession);
                         break;
-                    case 1:
+                    case BottomShareDialog.SHARE_TYPE_PYQ:
                         doShare(SendMessageToWX.Req.WXSceneTimeline);
                         break;
                 }

@@ -270,13 +270,13 @@ public class V2ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean, 
             new BottomShareDialog(activity) {
 
                 @Override
-                public void onShareClick(int which) {
-                    switch (which) {
-                        case 0://分享到个人
+                public void onShareClick(int type) {
+                    switch (type) {
+                        case BottomShareDialog.SHARE_TYPE_WX://分享到个人
                             doShare(SendMessageToWX.Req.WXSceneSession);
                             break;
 
-                        case 1://朋友圈
+                        case BottomShareDialog.SHARE_TYPE_PYQ://朋友圈
                             doShare(SendMessageToWX.Req.WXSceneTimeline);
                             break;
                     }
