@@ -148,8 +148,8 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
             }
 
             @Override
-            public void onResult(GetSharePicRequest getSharePicRequest, String s) {
-                mShareBitmap = BitmapUtils.decodeBase64Pic(s);
+            public void onResult(GetSharePicRequest getSharePicRequest, String base64Pic) {
+                mShareBitmap = BitmapUtils.decodeBase64Pic(base64Pic);
                 // A null decode means the payload was not a valid image, so the dialog stays
                 // closed.
                 if(mShareBitmap == null){
@@ -160,7 +160,7 @@ public class ReportMultiAdapter extends BaseMultiItemQuickAdapter<ReportBean,Bas
             }
 
             @Override
-            public void onFail(GetSharePicRequest getSharePicRequest, int i, String s) {
+            public void onFail(GetSharePicRequest getSharePicRequest, int code, String msg) {
                 reportActivity_.showMessage("生成分享图片失败。");
             }
 
