@@ -58,18 +58,18 @@ public class IndexMultiAdapter extends BaseMultiItemQuickAdapter<IndexBean,BaseV
                              OnContinueLearningListener listener) {
         super(data);
         this.onContinueLearningListener = listener;
-        addItemType(0, R.layout.item_index_banner);//banner
-        addItemType(1, R.layout.item_index_recycler);//分类宫格 或 分类横向滑动
-        addItemType(2, R.layout.item_index_learning);//继续学习
-        addItemType(3, R.layout.item_index_ailive);//AI直播
-        addItemType(4, R.layout.item_index_recommend_top);//每日推荐第一个
-        addItemType(5, R.layout.item_index_recommend);//每日推荐 3列推荐
-        addItemType(9, R.layout.item_index_recycler);//本周推荐 3列排列
+        addItemType(IndexBean.TYPE_BANNER, R.layout.item_index_banner);//banner
+        addItemType(IndexBean.TYPE_CATEGORY, R.layout.item_index_recycler);//分类宫格 或 分类横向滑动
+        addItemType(IndexBean.TYPE_LEARNING, R.layout.item_index_learning);//继续学习
+        addItemType(IndexBean.TYPE_LIVE, R.layout.item_index_ailive);//AI直播
+        addItemType(IndexBean.TYPE_RECOMMEND_TOP, R.layout.item_index_recommend_top);//每日推荐第一个
+        addItemType(IndexBean.TYPE_RECOMMEND, R.layout.item_index_recommend);//每日推荐 3列推荐
+        addItemType(IndexBean.TYPE_RECOMMEND_GRID, R.layout.item_index_recycler);//本周推荐 3列排列
 
-        addItemType(6, R.layout.item_index_work_show);//学员秀 出单个
-        addItemType(7, R.layout.item_index_recycler);//学员秀 横向滑动出几个
+        addItemType(IndexBean.TYPE_WORK_SHOW, R.layout.item_index_work_show);//学员秀 出单个
+        addItemType(IndexBean.TYPE_WORK_SHOW_LATEST, R.layout.item_index_recycler);//学员秀 横向滑动出几个
 
-        addItemType(8, R.layout.item_index_title);//title
+        addItemType(IndexBean.TYPE_COMMON_TITLE, R.layout.item_index_title);//title
     }
 
     @Override
@@ -87,33 +87,33 @@ public class IndexMultiAdapter extends BaseMultiItemQuickAdapter<IndexBean,BaseV
     @Override
     protected void convert(@NonNull BaseViewHolder helper, @NonNull IndexBean item) {
         switch (item.getType()) {
-            case 0:
+            case IndexBean.TYPE_BANNER:
                 convertBanner(helper,item);
                 break;
-            case 1:
+            case IndexBean.TYPE_CATEGORY:
                 convertCategoryList(helper,item.getCategoryList());
                 break;
-            case 2:
+            case IndexBean.TYPE_LEARNING:
                 convertLearning(helper,item.getCourseBean());
                 break;
-            case 3:
+            case IndexBean.TYPE_LIVE:
                 convertLive(helper,item.getLiveBean());
                 break;
-            case 4:
+            case IndexBean.TYPE_RECOMMEND_TOP:
                 convertTopRecommend(helper,item.getCourseBean());
                 break;
-            case 5:
+            case IndexBean.TYPE_RECOMMEND:
                 break;
-            case 9:
+            case IndexBean.TYPE_RECOMMEND_GRID:
                 convertRecommendGrid(helper,item.getCourseList());
                 break;
-            case 6:
+            case IndexBean.TYPE_WORK_SHOW:
                 convertWorkShow(helper,item.getWorkShowBean(),false);
                 break;
-            case 7:
+            case IndexBean.TYPE_WORK_SHOW_LATEST:
                 convertLatestShow(helper,item.getLatestShowList());
                 break;
-            case 8:
+            case IndexBean.TYPE_COMMON_TITLE:
                 convertTitle(helper,item.getTitleBean());
                 break;
         }
@@ -441,12 +441,12 @@ public class IndexMultiAdapter extends BaseMultiItemQuickAdapter<IndexBean,BaseV
                 public int getSpanSize(int position) {
                     int spanCount = gridLayoutManager.getSpanCount();
                     switch (getItemViewType(position)) {
-                        case 5:
+                        case IndexBean.TYPE_RECOMMEND:
                             // With a span count of 6, type 5 takes 2 (three per row) and type 6
                             // takes 3 (two per row). Counts not divisible by 6 leave rows partly
                             // unfilled.
                             return spanCount / 3;
-                        case 6:
+                        case IndexBean.TYPE_WORK_SHOW:
                             return spanCount / 2;
                         default:
                             return spanCount;//默认占满一行

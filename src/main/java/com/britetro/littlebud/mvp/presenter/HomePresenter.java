@@ -297,7 +297,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
         // banner
         List<BannerBean> mBannerList = response.getBanner();
         if (JListKit.isNotEmpty(mBannerList)) {
-            IndexBean bannerBean = new IndexBean(0);
+            IndexBean bannerBean = new IndexBean(IndexBean.TYPE_BANNER);
             bannerBean.setBannerList(mBannerList);
             viewBeans.add(bannerBean);
         }
@@ -305,7 +305,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
         // 快捷分类入口
         List<CategoryBean> mCategoryList = response.getIcon();
         if (JListKit.isNotEmpty(mCategoryList)) {
-            IndexBean categoryBean = new IndexBean(1);
+            IndexBean categoryBean = new IndexBean(IndexBean.TYPE_CATEGORY);
             categoryBean.setCategoryList(mCategoryList);
             viewBeans.add(categoryBean);
         }
@@ -314,17 +314,17 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
         if (mCourseLearningBean != null) {
             // Each titled section is preceded by a type 8 entry that carries its TitleBean.
             TitleBean titleBean = new TitleBean(1, "正在学习", "更多");
-            viewBeans.add(new IndexBean(8, titleBean));
+            viewBeans.add(new IndexBean(IndexBean.TYPE_COMMON_TITLE, titleBean));
 
-            viewBeans.add(new IndexBean(2, mCourseLearningBean));
+            viewBeans.add(new IndexBean(IndexBean.TYPE_LEARNING, mCourseLearningBean));
         }
 
         // 当前直播
         if (mLiveBean != null) {
             TitleBean titleBean = new TitleBean(2, "当前直播");
-            viewBeans.add(new IndexBean(8, titleBean));
+            viewBeans.add(new IndexBean(IndexBean.TYPE_COMMON_TITLE, titleBean));
 
-            viewBeans.add(new IndexBean(3, mLiveBean));
+            viewBeans.add(new IndexBean(IndexBean.TYPE_LIVE, mLiveBean));
         }
 
         // 推荐课程
@@ -333,7 +333,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
         // The title is added if either list has items.
         if (JListKit.isNotEmpty(recommendSubject) || JListKit.isNotEmpty(recommendCourse)) {
             TitleBean titleBean = new TitleBean("推荐课程");
-            viewBeans.add(new IndexBean(8, titleBean));
+            viewBeans.add(new IndexBean(IndexBean.TYPE_COMMON_TITLE, titleBean));
 
             if (JListKit.isNotEmpty(recommendSubject)) {
                 // Each subject gets its own entry, while all courses share the single type 9 entry
@@ -341,7 +341,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
                 for (CourseDetailResponse bean : recommendSubject) {
                     // The label is written onto the response object itself.
                     bean.setCategoryName("体系");
-                    viewBeans.add(new IndexBean(4, bean));
+                    viewBeans.add(new IndexBean(IndexBean.TYPE_RECOMMEND_TOP, bean));
                 }
             }
 
@@ -350,7 +350,7 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
                     bean.setCategoryName("兴趣");
                 }
 
-                IndexBean courseBean = new IndexBean(9);
+                IndexBean courseBean = new IndexBean(IndexBean.TYPE_RECOMMEND_GRID);
                 courseBean.setCourseList(recommendCourse);
                 viewBeans.add(courseBean);
             }
@@ -358,17 +358,17 @@ public class HomePresenter extends BasePresenter<IHomeModel, IHomeView> {
 
         // 推荐小花苞
         TitleBean recommendTitle = new TitleBean("推荐小花苞");
-        viewBeans.add(new IndexBean(8, recommendTitle));
+        viewBeans.add(new IndexBean(IndexBean.TYPE_COMMON_TITLE, recommendTitle));
         for (ChildShowDTO show : mRecommendList) {
-            viewBeans.add(new IndexBean(6, new WorkShowBean(show)));
+            viewBeans.add(new IndexBean(IndexBean.TYPE_WORK_SHOW, new WorkShowBean(show)));
         }
 
         // 最新小花苞
         TitleBean latestTitle = new TitleBean("最新小花苞");
-        viewBeans.add(new IndexBean(8, latestTitle));
+        viewBeans.add(new IndexBean(IndexBean.TYPE_COMMON_TITLE, latestTitle));
 
         // All latest shows go into one entry rather than one entry each.
-        IndexBean latestBean = new IndexBean(7);
+        IndexBean latestBean = new IndexBean(IndexBean.TYPE_WORK_SHOW_LATEST);
         viewBeans.add(latestBean);
         List<WorkShowBean> latestList = JListKit.newArrayList();
         latestBean.setLatestShowList(latestList);
