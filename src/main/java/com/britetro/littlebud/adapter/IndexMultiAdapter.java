@@ -445,9 +445,9 @@ public class IndexMultiAdapter extends BaseMultiItemQuickAdapter<IndexBean,BaseV
                             // With a span count of 6, type 5 takes 2 (three per row) and type 6
                             // takes 3 (two per row). Counts not divisible by 6 leave rows partly
                             // unfilled.
-                            return spanCount / 3;
+                            return spanCount / ROW_COUNT_RECOMMEND;
                         case IndexBean.TYPE_WORK_SHOW:
-                            return spanCount / 2;
+                            return spanCount / ROW_COUNT_SHOW;
                         default:
                             return spanCount;//默认占满一行
                     }
