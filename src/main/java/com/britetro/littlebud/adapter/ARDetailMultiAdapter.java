@@ -41,10 +41,10 @@ public class ARDetailMultiAdapter extends BaseMultiItemQuickAdapter<ARDetailBean
 
     public ARDetailMultiAdapter(List<ARDetailBean> data,PraiseListener listener) {
         super(data);
-        addItemType(0, R.layout.item_ardetail_work_show);
-        addItemType(1, R.layout.item_ardetail_likelist);
-        addItemType(2, R.layout.item_ardetail_comment);
-        addItemType(3, R.layout.item_ardetail_comment_title);
+        addItemType(ARDetailBean.TYPE_WORK_SHOW, R.layout.item_ardetail_work_show);
+        addItemType(ARDetailBean.TYPE_LIKE, R.layout.item_ardetail_likelist);
+        addItemType(ARDetailBean.TYPE_COMMENT, R.layout.item_ardetail_comment);
+        addItemType(ARDetailBean.TYPE_COMMENT_TITLE, R.layout.item_ardetail_comment_title);
         this.praiseListener = listener;
     }
 
@@ -59,13 +59,13 @@ public class ARDetailMultiAdapter extends BaseMultiItemQuickAdapter<ARDetailBean
         // filled instead of the list crashing.
         try {
             switch (item.getType()) {
-                case 0:
+                case ARDetailBean.TYPE_WORK_SHOW:
                     convertWorkShow(helper, item.getWorkShowBean());
                     break;
-                case 1:
+                case ARDetailBean.TYPE_LIKE:
                     convertLike(helper,item.getLikeList());
                     break;
-                case 2:
+                case ARDetailBean.TYPE_COMMENT:
                     convertComment(helper,item.getCommentBean());
                     break;
             }

@@ -251,7 +251,7 @@ public class TestDataProvider {
         List<ARDetailBean> list = JListKit.newArrayList();
         list.add(new ARDetailBean(newWorksBean()));
         list.add(new ARDetailBean(mockLikeList()));
-        list.add(new ARDetailBean(3));
+        list.add(new ARDetailBean(ARDetailBean.TYPE_COMMENT_TITLE));
         list.addAll(mockCommentList());
         return list;
     }

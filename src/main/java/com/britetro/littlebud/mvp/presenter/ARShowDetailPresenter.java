@@ -27,14 +27,14 @@ public class ARShowDetailPresenter extends BasePresenter<IARShowDetailModel, IAR
     }
 
     /**
-     * Builds rows in a fixed order: the work row at index 0, the star row at 1, the row built from
-     * 3 at 2, then one row per comment from index 3. showDetailBean must not be null.
+     * Builds rows in a fixed order: the work row at index 0, the star row at 1, the comment title
+     * row at 2, then one row per comment from index 3. showDetailBean must not be null.
      */
     public List<ARDetailBean> analysisShowDetail(ShowDetailBean showDetailBean) {
         List<ARDetailBean> list = JListKit.newArrayList();
         list.add(new ARDetailBean(newWorksBean(showDetailBean)));
         list.add(new ARDetailBean(showDetailBean.getShow_star()));
-        list.add(new ARDetailBean(3));
+        list.add(new ARDetailBean(ARDetailBean.TYPE_COMMENT_TITLE));
         list.addAll(mockCommentList(showDetailBean.getShow_comment()));
         return list;
     }
