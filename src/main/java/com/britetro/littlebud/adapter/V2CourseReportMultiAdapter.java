@@ -27,11 +27,11 @@ public class V2CourseReportMultiAdapter extends BaseMultiItemQuickAdapter<Course
     public V2CourseReportMultiAdapter(List<CourseReportMultiBean> data) {
         super(data);
         if(ScreenUtils.isFullScreen(Utils.getApp())){
-            addItemType(0, R.layout.item_v2_report_unit_full);
-            addItemType(1,R.layout.item_v2_report_info_full);
+            addItemType(CourseReportMultiBean.TYPE_UNIT, R.layout.item_v2_report_unit_full);
+            addItemType(CourseReportMultiBean.TYPE_CHAPTER,R.layout.item_v2_report_info_full);
         }else {
-            addItemType(0, R.layout.item_v2_report_unit);
-            addItemType(1, R.layout.item_v2_report_info);
+            addItemType(CourseReportMultiBean.TYPE_UNIT, R.layout.item_v2_report_unit);
+            addItemType(CourseReportMultiBean.TYPE_CHAPTER, R.layout.item_v2_report_info);
         }
     }
 
@@ -44,10 +44,10 @@ public class V2CourseReportMultiAdapter extends BaseMultiItemQuickAdapter<Course
     protected void convert(@NonNull BaseViewHolder helper, @NonNull CourseReportMultiBean item) {
         // Binding switches on getType while the layout comes from getItemType, so both must agree.
         switch(item.getType()){
-            case 0:
+            case CourseReportMultiBean.TYPE_UNIT:
                 convertUnit(helper,item);
                 break;
-            case 1:
+            case CourseReportMultiBean.TYPE_CHAPTER:
                 convertReport(helper, item.getChaptersBean());
                 break;
         }
@@ -153,7 +153,7 @@ public class V2CourseReportMultiAdapter extends BaseMultiItemQuickAdapter<Course
                     int spanCount = gridManager.getSpanCount();
                     // The span count should be a positive multiple of 3. With 6, tiles take 2
                     // spans and headers take 6. Below 3, a tile would get a span size of 0.
-                    return getItemViewType(position) == 1 ? spanCount/3 : spanCount;
+                    return getItemViewType(position) == CourseReportMultiBean.TYPE_CHAPTER ? spanCount/3 : spanCount;
                 }
             });
         }

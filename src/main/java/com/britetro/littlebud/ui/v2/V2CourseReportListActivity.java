@@ -103,7 +103,7 @@ public class V2CourseReportListActivity extends BaseNormalActivityAdv {
                 // The click position indexes mItems directly, so the list must match what the
                 // adapter shows. Rows of item type 0 do nothing when clicked.
                 CourseReportMultiBean item = mItems.get(position);
-                if (item.getItemType() == 0) {
+                if (item.getItemType() == CourseReportMultiBean.TYPE_UNIT) {
                     return;
                 }
 
