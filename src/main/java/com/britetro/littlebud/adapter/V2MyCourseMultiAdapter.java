@@ -21,9 +21,9 @@ public class V2MyCourseMultiAdapter extends BaseMultiItemQuickAdapter<MyCourseMu
     public V2MyCourseMultiAdapter(List<MyCourseMultiBean> data) {
         super(data);
         // item type 0: unit title, item type 1: course
-        addItemType(0, R.layout.item_v2_user_course_title);
+        addItemType(MyCourseMultiBean.TYPE_UNIT, R.layout.item_v2_user_course_title);
         // These type numbers must match those in convert and the span lookup.
-        addItemType(1, R.layout.item_v2_user_course);
+        addItemType(MyCourseMultiBean.TYPE_COURSE, R.layout.item_v2_user_course);
     }
 
     @Override
@@ -35,10 +35,10 @@ public class V2MyCourseMultiAdapter extends BaseMultiItemQuickAdapter<MyCourseMu
     protected void convert(@NonNull BaseViewHolder helper, @NonNull MyCourseMultiBean item) {
         // Types other than 0 and 1 are left unbound.
         switch (item.getType()){
-            case 0 :
+            case MyCourseMultiBean.TYPE_UNIT :
                 helper.setText(R.id.id_tv_course_category_title, item.getUnitName());
                 break;
-            case 1 :
+            case MyCourseMultiBean.TYPE_COURSE :
                     // Course rows need a non-null courses bean, since convertCourse reads it
                     // without a check.
                     convertCourse(helper, item.getCoursesBean());
@@ -67,7 +67,7 @@ public class V2MyCourseMultiAdapter extends BaseMultiItemQuickAdapter<MyCourseMu
                     // rows full width.
                     int spanCount = manager.getSpanCount();
                     // courses take one cell, titles span the full row
-                    if(itemType == 1){
+                    if(itemType == MyCourseMultiBean.TYPE_COURSE){
                         return 1;
                     }else {
                         // Any type other than 1 fills the whole row, not only unit titles.
