@@ -146,8 +146,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreView.setLoadMoreStatus(status);
-        // The callers add rows to mData before this without notifying, so everything is rebound.
-        notifyDataSetChanged();
+        // Only the footer is rebound: the callers notify the rows they change.
+        if (getLoadMoreViewCount() == 1) {
+            notifyItemChanged(mData.size());
+        }
     }
 
     private boolean isEmptyShown() {

@@ -186,6 +186,20 @@ public class CourseCatalogueTest {
     }
 
     @Test
+    public void ownedCoursesRefreshedToNoneLeaveTheListEmpty() {
+        TestSupport.login("union-xiaoming");
+        MyCourseActivity_ mine = start(MyCourseActivity_.class, null).get();
+        TestSupport.idleUntil(() -> rows(list(mine, InterestCourseFragment.class)) == 2);
+        CourseKit.newUser();
+        for (Fragment fragment : mine.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof InterestCourseFragment) {
+                ((InterestCourseFragment) fragment).onRefresh();
+            }
+        }
+        TestSupport.idleUntil(() -> rows(list(mine, InterestCourseFragment.class)) == 0);
+    }
+
+    @Test
     public void freeCourseUnlocksAfterThreeSharesAndThenAsksToFollowTheAccount() {
         String user = CourseKit.newUser();
         CourseDetailActivity_ detail = start(CourseDetailActivity_.class, detailOf(102)).get();

@@ -61,6 +61,11 @@ public abstract class BaseSingleRecyclerActivity<P extends IPresenter, T extends
         boolean needCheckHasMoreData = false;
         //如果数据量为0
         if (tempList == null || tempList.size() == 0) {
+            // An empty page 1, as after a refresh, clears what is listed.
+            if (currPage == 1 && JListKit.isNotEmpty(mItems)) {
+                mItems.clear();
+                mAdapter.setNewData(mItems);
+            }
             //列表中还没有数据
             if (mItems == null || mItems.size() == 0) {
                 mSwipeRefreshLayout.setEnabled(false);
@@ -81,6 +86,8 @@ public abstract class BaseSingleRecyclerActivity<P extends IPresenter, T extends
             if (currPage == 1) {
                 // setNewData gets the same mItems list the adapter already holds.
                 mAdapter.setNewData(mItems);
+            } else {
+                mAdapter.notifyDataSetChanged();
             }
             if (needCheckHasMoreData) {
                 // Load more stays open only when the subclass overrides canLoadMore to return

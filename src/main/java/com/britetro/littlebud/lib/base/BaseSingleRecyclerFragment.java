@@ -66,6 +66,11 @@ public abstract class BaseSingleRecyclerFragment<P extends IPresenter, T extends
         boolean needCheckHasMoreData = false;
         //如果数据量为0
         if (tempList == null || tempList.size() == 0) {
+            // An empty page 1, as after a refresh, clears what is listed.
+            if (currPage == 1 && JListKit.isNotEmpty(mItems)) {
+                mItems.clear();
+                mAdapter.setNewData(mItems);
+            }
             //列表中还没有数据
             if (mItems == null || mItems.size() == 0) {
                 mSwipeRefreshLayout.setEnabled(false);
@@ -83,6 +88,8 @@ public abstract class BaseSingleRecyclerFragment<P extends IPresenter, T extends
             hasMoreData = mItems.size() % 10 == 0;
             if (currPage == 1) {
                 mAdapter.setNewData(mItems);
+            } else {
+                mAdapter.notifyDataSetChanged();
             }
             if (needCheckHasMoreData) {
                 // More pages load only when the subclass overrides canLoadMore to return true.

@@ -74,9 +74,14 @@ public abstract class BaseSingleSimpleRecyclerFragment<T extends BaseBean> exten
         hideLoading();
         mAdapter.setEnableLoadMore(true);
 
-        // An empty page shows the empty view and disables pull-to-refresh only when nothing is
-        // listed yet. Either way, load-more ends.
+        // An empty page 1, as after a refresh, clears what is listed. An empty page shows the empty
+        // view and disables pull-to-refresh only when nothing is listed then. Either way, load-more
+        // ends.
         if (list == null || list.size() == 0) {
+            if (currPage == 1 && JListKit.isNotEmpty(mItems)) {
+                mItems.clear();
+                mAdapter.setNewData(mItems);
+            }
             if (mItems == null || mItems.size() == 0) {
                 mSwipeRefreshLayout.setEnabled(false);
                 mAdapter.setEmptyView(notDataView);
@@ -93,6 +98,8 @@ public abstract class BaseSingleSimpleRecyclerFragment<T extends BaseBean> exten
             hasMoreData = mItems.size() % 10 == 0;//a full page of 10 means there may be more
             if (currPage == 1) {
                 mAdapter.setNewData(mItems);
+            } else {
+                mAdapter.notifyDataSetChanged();
             }
 
             // canLoadMore() defaults to false, so unless overridden, load-more ends after every
