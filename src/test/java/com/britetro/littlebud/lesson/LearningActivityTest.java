@@ -149,6 +149,8 @@ public class LearningActivityTest {
 
     @Test
     public void v1ReadingsShowInTheChapterReportWithTheirScores() {
+        // The report's audio rows download their recordings.
+        TestSupport.bindDownloadService();
         TestSupport.login("union-xiaoming");
         CourseDetailResponse course = new CourseDetailResponse(102);
         course.setCourse_url(mBase + "/game/lesson.html?course_id=102");
