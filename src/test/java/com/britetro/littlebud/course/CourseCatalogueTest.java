@@ -77,13 +77,18 @@ public class CourseCatalogueTest {
         return controller;
     }
 
-    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
+    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.id_rv_course);
+                return type.cast(fragment);
             }
         }
         return null;
+    }
+
+    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> type) {
+        Fragment fragment = fragment(activity, type);
+        return fragment == null ? null : fragment.getView().findViewById(R.id.id_rv_course);
     }
 
     /** Course rows shown, without the list's footer. */
@@ -191,11 +196,7 @@ public class CourseCatalogueTest {
         MyCourseActivity_ mine = start(MyCourseActivity_.class, null).get();
         TestSupport.idleUntil(() -> rows(list(mine, InterestCourseFragment.class)) == 2);
         CourseKit.newUser();
-        for (Fragment fragment : mine.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof InterestCourseFragment) {
-                ((InterestCourseFragment) fragment).onRefresh();
-            }
-        }
+        fragment(mine, InterestCourseFragment.class).onRefresh();
         TestSupport.idleUntil(() -> rows(list(mine, InterestCourseFragment.class)) == 0);
     }
 
